@@ -1,0 +1,40 @@
+package com.pelvarel.venueiq.models.my_profile;
+
+import android.annotation.SuppressLint;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.pelvarel.venueiq.models.BaseModel;
+
+/**
+ * The lint warning about a missing CREATOR is silenced here; this class adds only the parsed
+ * response and no Parcel code of its own.
+ */
+@SuppressLint("ParcelCreator")
+public class ConnectDetailModel extends BaseModel {
+
+    /**
+     * 
+     * @return The response
+     */
+    public ConnectDetailResponse getResponse() {
+        return response;
+    }
+
+    /**
+     * 
+     * @param response
+     *            The response
+     */
+    public void setResponse(ConnectDetailResponse response) {
+        this.response = response;
+    }
+
+    /**
+     * Holds the "response" object of the connect detail JSON; null when that key is absent.
+     */
+    @SerializedName("response")
+    @Expose
+    private ConnectDetailResponse response;
+
+}

@@ -1,0 +1,30 @@
+package com.pelvarel.venueiq.models.view_abstract_session;
+
+import android.annotation.SuppressLint;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.pelvarel.venueiq.models.BaseModel;
+
+/**
+ * Class to define Model for View Abstract Screen
+ */
+@SuppressLint("ParcelCreator")
+public class ViewAbstractForSessionModel extends BaseModel {
+
+    /**
+     * The "response" key fills this field and stays null when missing.
+     */
+    @SerializedName("response")
+    @Expose
+    private ViewAbstractForSessionResponse response;
+
+    public ViewAbstractForSessionResponse getResponse() {
+        return response;
+    }
+
+    public void setResponse(ViewAbstractForSessionResponse response) {
+        this.response = response;
+    }
+
+}

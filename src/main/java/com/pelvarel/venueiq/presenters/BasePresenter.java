@@ -1,0 +1,8 @@
+package com.pelvarel.venueiq.presenters;
+
+/**
+ * Interface for base Presenter
+ *
+ */
+public interface BasePresenter {
+}
