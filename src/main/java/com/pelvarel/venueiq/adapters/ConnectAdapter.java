@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pelvarel.preferences.PreferenceUtils;
+import com.pelvarel.preference.PreferenceUtils;
 import com.pelvarel.util.StringUtil;
 import com.pelvarel.venueiq.R;
 import com.pelvarel.venueiq.models.connect_list.ConnectListData;

@@ -10,7 +10,7 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
-import com.pelvarel.storage.Dao;
+import com.pelvarel.preference.PreferenceUtils;
 import com.pelvarel.venueiq.R;
 import com.pelvarel.venueiq.ui.activity.HomeActivity;
 import com.pelvarel.venueiq.ui.activity.SplashActivity;
@@ -41,8 +41,8 @@ public class VenueIQAirshipReceiver extends AirshipReceiver {
         Log.i(TAG, "Channel created. Channel Id:" + channelId + "--" + registrationToken);
 
         // Process a new channel being created
-        Dao.putString(context, "spf_ua_data", "channel_id", channelId);
-        Dao.putString(context, "spf_ua_data", "registration_token", registrationToken);
+        PreferenceUtils.putString(context, "spf_ua_data", "channel_id", channelId);
+        PreferenceUtils.putString(context, "spf_ua_data", "registration_token", registrationToken);
 
         // Carries no extras; listeners must read the new values back from "spf_ua_data".
         Intent intent = new Intent(ACTION_UPDATE_CHANNEL);
@@ -62,8 +62,8 @@ public class VenueIQAirshipReceiver extends AirshipReceiver {
         String registrationToken = UAirship.a().o().x();
         Log.i(TAG, "Channel updated. Channel Id:" + channelId + "--" + registrationToken);
         //  Process a channel being updated
-        Dao.putString(context, "spf_ua_data", "channel_id", channelId);
-        Dao.putString(context, "spf_ua_data", "registration_token", registrationToken);
+        PreferenceUtils.putString(context, "spf_ua_data", "channel_id", channelId);
+        PreferenceUtils.putString(context, "spf_ua_data", "registration_token", registrationToken);
 
         Intent intent = new Intent(ACTION_UPDATE_CHANNEL);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
@@ -93,7 +93,7 @@ public class VenueIQAirshipReceiver extends AirshipReceiver {
         String pushMessage = message.e();
         // A delegate id of 0 (the default when unset) means no one is signed in, and the push is
         // then dropped without a broadcast or local notification.
-        int delegateID = Dao.getInt(context, "spf_user_data", "spk_delegate_id", 0);
+        int delegateID = PreferenceUtils.getInt(context, "spf_user_data", "spk_delegate_id", 0);
         if (delegateID > 0) {
             // The in-app broadcast goes out before the local notification so an open screen can
             // react at once.
@@ -164,7 +164,7 @@ public class VenueIQAirshipReceiver extends AirshipReceiver {
         Intent intent;
         // The delegate id is read again here, so if it drops to 0 in between, the notification
         // opens the splash screen.
-        int delegateID = Dao.getInt(context, "spf_user_data", "spk_delegate_id", 0);
+        int delegateID = PreferenceUtils.getInt(context, "spf_user_data", "spk_delegate_id", 0);
         if (delegateID > 0)
             intent = new Intent(context, HomeActivity.class);
         else

@@ -7,7 +7,7 @@ import android.provider.BaseColumns;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.pelvarel.a.a_2;
+import com.pelvarel.database.BaseTable;
 import com.pelvarel.model.BaseModel;
 import com.pelvarel.venueiq.database.DBQueryListener;
 import com.pelvarel.venueiq.models.speaker_list.SpeakerListData;
@@ -22,7 +22,7 @@ import java.util.List;
  * Speaker table, written in bulk by insert and read back in full by getSpeakersData. The
  * speaker_id column is UNIQUE and identifies a speaker across syncs.
  */
-public class SpeakerListTable extends a_2{
+public class SpeakerListTable extends BaseTable{
     public static final String TABLE_NAME 		= "speakerListTable";
     
     public static final String DROP_TABLE       = "drop table if exists "+TABLE_NAME;

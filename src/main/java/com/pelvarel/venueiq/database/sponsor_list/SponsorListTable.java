@@ -7,7 +7,7 @@ import android.provider.BaseColumns;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.pelvarel.a.a_2;
+import com.pelvarel.database.BaseTable;
 import com.pelvarel.model.BaseModel;
 import com.pelvarel.venueiq.database.DBQueryListener;
 import com.pelvarel.venueiq.models.sponsor_list.SponsorListData;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Sponsor table, keyed for updates on the UNIQUE sponsor_id.
  */
-public class SponsorListTable extends a_2{
+public class SponsorListTable extends BaseTable{
     public static final String TABLE_NAME         	= "sponsorListTable";
     
     public static final String DROP_TABLE       	= "drop table if exists "+TABLE_NAME;

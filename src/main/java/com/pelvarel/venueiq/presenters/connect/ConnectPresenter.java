@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.pelvarel.preferences.PreferenceUtils;
+import com.pelvarel.preference.PreferenceUtils;
 import com.pelvarel.net.volley.ApiRequest;
 import com.pelvarel.net.volley.RequestManager;
 import com.pelvarel.ui.UiCallback;

@@ -63,8 +63,8 @@ public class EditProfilePresenter implements UiCallback,EditProfileContract.Pres
                                     // The raw body is only logged; the parsed model passed on is
                                     // what drives the UI.
                                     if (null != mResponse) {
-                                        if (mResponse.b != null) {
-                                            String s = new String(mResponse.b);
+                                        if (mResponse.data != null) {
+                                            String s = new String(mResponse.data);
                                             Log.d(TAG, "response- " + s);
                                         }
                                     }

@@ -80,8 +80,8 @@ public class EditProfileOnBoardPresenter implements UiCallback, EditProfileOnBoa
                                 @Override
                                 protected void deliverResponse(ConnectDetailModel baseModel) {
                                     if (null != mResponse) {
-                                        if (mResponse.b != null) {
-                                            String s = new String(mResponse.b);
+                                        if (mResponse.data != null) {
+                                            String s = new String(mResponse.data);
                                             Log.d(TAG, "response: " + s);
                                         }
                                     }
@@ -103,8 +103,8 @@ public class EditProfileOnBoardPresenter implements UiCallback, EditProfileOnBoa
                                 @Override
                                 protected void deliverResponse(ConnectDetailModel baseModel) {
                                     if (null != mResponse) {
-                                        if (mResponse.b != null) {
-                                            String s = new String(mResponse.b);
+                                        if (mResponse.data != null) {
+                                            String s = new String(mResponse.data);
                                             Log.d(TAG, "response- " + s);
                                         }
                                     }

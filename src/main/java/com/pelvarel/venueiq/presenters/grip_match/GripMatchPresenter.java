@@ -93,8 +93,8 @@ public class GripMatchPresenter implements UiCallback, GripMatchContract.Present
                                 @Override
                                 protected void deliverResponse(GripMatchModel baseModel) {
                                     if (null != mResponse) {
-                                        if (mResponse.b != null) {
-                                            String s = new String(mResponse.b);
+                                        if (mResponse.data != null) {
+                                            String s = new String(mResponse.data);
                                             Log.d(TAG, "response: " + s);
                                         }
                                     }
@@ -115,8 +115,8 @@ public class GripMatchPresenter implements UiCallback, GripMatchContract.Present
                         @Override
                         protected void deliverResponse(DummyModel baseModel) {
                             if (null != mResponse) {
-                                if (mResponse.b != null) {
-                                    String s = new String(mResponse.b);
+                                if (mResponse.data != null) {
+                                    String s = new String(mResponse.data);
                                     Log.d(TAG, "response: " + s);
                                 }
                             }

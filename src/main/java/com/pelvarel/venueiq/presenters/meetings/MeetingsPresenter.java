@@ -117,8 +117,8 @@ public class MeetingsPresenter implements UiCallback, MeetingsContract.Presenter
                     protected void deliverResponse(MeetingListModel response) {
                         // The raw body is only logged; the view is updated from the parsed model
                         // passed in.
-                        if (mResponse != null && mResponse.b != null) {
-                            String dataString = new String(mResponse.b);
+                        if (mResponse != null && mResponse.data != null) {
+                            String dataString = new String(mResponse.data);
                             Log.d(TAG, "response- " + dataString);
                         }
                         updateUi(true, actionID, response);
@@ -134,8 +134,8 @@ public class MeetingsPresenter implements UiCallback, MeetingsContract.Presenter
 
                     @Override
                     protected void deliverResponse(DummyModel response) {
-                        if (mResponse != null && mResponse.b != null) {
-                            String dataString = new String(mResponse.b);
+                        if (mResponse != null && mResponse.data != null) {
+                            String dataString = new String(mResponse.data);
                             Log.d(TAG, "response- " + dataString);
                         }
                         updateUi(true, actionID, response);

@@ -134,8 +134,8 @@ public class MyProfilePresenter implements UiCallback, MyProfileContract.Present
 
                     @Override
                     protected void deliverResponse(ConnectDetailModel response) {
-                        if (mResponse != null && mResponse.b != null) {
-                            String dataString = new String(mResponse.b);
+                        if (mResponse != null && mResponse.data != null) {
+                            String dataString = new String(mResponse.data);
                             Log.d(TAG, "response: " + dataString);
                         }
                         updateUi(true, actionID, response);
@@ -150,8 +150,8 @@ public class MyProfilePresenter implements UiCallback, MyProfileContract.Present
 
                     @Override
                     protected void deliverResponse(ConnectDetailModel response) {
-                        if (mResponse != null && mResponse.b != null) {
-                            String dataString = new String(mResponse.b);
+                        if (mResponse != null && mResponse.data != null) {
+                            String dataString = new String(mResponse.data);
                             Log.d(TAG, "response: " + dataString);
                         }
                         updateUi(true, actionID, response);

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.pelvarel.net.volley.ApiRequest;
 import com.pelvarel.net.volley.RequestManager;
 import com.pelvarel.util.NetworkUtils;
-import com.pelvarel.storage.PreferenceUtils;
+import com.pelvarel.preference.PreferenceUtils;
 import com.pelvarel.ui.UiCallback;
 import com.pelvarel.venueiq.R;
 import com.pelvarel.venueiq.database.DBQueryListener;
@@ -159,7 +159,7 @@ public class SpeakerPresenter implements UiCallback, SpeakerContract.Presenter {
      */
     private void removeDeletedSpeakers(SpeakerListModel speakerListModel) {
         List<SpeakerListData> activeSpeakers = new ArrayList<>();
-        List<Integer> deletedSpeakers = new ArrayList<>();
+        ArrayList<Integer> deletedSpeakers = new ArrayList<>();
         for (SpeakerListData data : speakerListModel.getResponse().getData()) {
             if (data.getDeleted() == 0) {
                 activeSpeakers.add(data);

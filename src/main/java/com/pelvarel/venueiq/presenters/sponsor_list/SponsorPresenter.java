@@ -2,7 +2,7 @@ package com.pelvarel.venueiq.presenters.sponsor_list;
 
 import android.util.Log;
 
-import com.pelvarel.prefs.PreferenceUtils;
+import com.pelvarel.preference.PreferenceUtils;
 import com.pelvarel.net.volley.ApiRequest;
 import com.pelvarel.net.volley.RequestManager;
 import com.pelvarel.ui.UiCallback;

@@ -101,8 +101,8 @@ public class AttendeeParticipationActivity extends VenuIQBaseActivity {
                         protected void deliverResponse(AttendeeParticipationModel attendeeParticipationModel) {
                             // The raw body is logged only when the response and its bytes are
                             // present.
-                            if (mResponse != null && mResponse.b != null) {
-                                String str = new String(mResponse.b);
+                            if (mResponse != null && mResponse.data != null) {
+                                String str = new String(mResponse.data);
                                 Log.d(TAG, "response: " + str);
                             }
                             // Reports success here; failures come through VolleyErrorListener

@@ -332,7 +332,7 @@ public class ChatActivity extends VenuIQBaseActivity implements View.OnClickList
 							}
 						});
 					} else {
-						messagesListView.b(position);
+						messagesListView.smoothScrollToPosition(position);
 					}
 				}
 

@@ -17,7 +17,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.pelvarel.preferences.PreferenceUtils;
+import com.pelvarel.preference.PreferenceUtils;
 import com.pelvarel.util.StringUtil;
 import com.pelvarel.venueiq.R;
 import com.pelvarel.venueiq.adapters.MainMenuAdapter;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import com.pelvarel.prefs.PreferenceUtils;
+import com.pelvarel.preference.PreferenceUtils;
 import com.pelvarel.net.volley.ApiRequest;
 import com.pelvarel.net.volley.RequestManager;
 import com.pelvarel.util.NetworkUtils;
@@ -216,8 +216,8 @@ public class InformationActivity extends VenuIQBaseActivity implements View.OnCl
                         protected void deliverResponse(ConfigModel response) {
                             // mResponse holds the raw network response. It is read only so the
                             // body can be logged, and a null response or body is skipped.
-                            if (mResponse != null && mResponse.b != null) {
-                                String str = new String(mResponse.b);
+                            if (mResponse != null && mResponse.data != null) {
+                                String str = new String(mResponse.data);
                                 Log.d(TAG, "CONF_CONFIGURATION - response: " + str);
                             }
                             updateUi(true, actionID, response);

@@ -7,7 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 
-import com.pelvarel.prefs.PreferenceUtils;
+import com.pelvarel.preference.PreferenceUtils;
 import com.pelvarel.net.volley.ApiRequest;
 import com.pelvarel.net.volley.RequestManager;
 import com.pelvarel.util.NetworkUtils;
@@ -93,8 +93,8 @@ public class LeaderBoardActivity extends VenuIQBaseActivity {
                             getPayload(), LeaderBoardModel.class, new VolleyErrorListener(this, actionID)) {
                         @Override
                         protected void deliverResponse(LeaderBoardModel response) {
-                            if (mResponse != null && mResponse.b != null) {
-                                String str = new String(mResponse.b);
+                            if (mResponse != null && mResponse.data != null) {
+                                String str = new String(mResponse.data);
                                 Log.d(TAG, "response: " + str);
                             }
                             updateUi(true, actionID, response);

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.pelvarel.preferences.PreferenceUtils;
+import com.pelvarel.preference.PreferenceUtils;
 import com.pelvarel.util.KeyboardUtils;
 import com.pelvarel.util.StringUtil;
 import com.pelvarel.util.ToastUtils;

@@ -8,7 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 
-import com.pelvarel.preferences.PreferenceUtils;
+import com.pelvarel.preference.PreferenceUtils;
 import com.pelvarel.net.volley.ApiRequest;
 import com.pelvarel.net.volley.RequestManager;
 import com.pelvarel.util.NetworkUtils;
@@ -117,8 +117,8 @@ public class MeetFFTeamActivity extends VenuIQBaseActivity {
                                 // The UI is updated before the raw body is logged, so a failure in
                                 // updateUi skips the log line.
                                 updateUi(true, actionID, connectListModel);
-                                if (mResponse != null && mResponse.b != null) {
-                                    String rawResponse = new String(mResponse.b);
+                                if (mResponse != null && mResponse.data != null) {
+                                    String rawResponse = new String(mResponse.data);
                                     Log.d(TAG, "response: " + rawResponse);
                                 }
                             }

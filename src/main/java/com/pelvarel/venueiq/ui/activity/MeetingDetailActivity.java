@@ -14,7 +14,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.pelvarel.preferences.PreferenceUtils;
+import com.pelvarel.preference.PreferenceUtils;
 import com.pelvarel.net.volley.ApiRequest;
 import com.pelvarel.net.volley.RequestManager;
 import com.pelvarel.util.NetworkUtils;
@@ -216,8 +216,8 @@ public class MeetingDetailActivity extends VenuIQBaseActivity implements View.On
                                         cancelMeetingPayload(), DummyModel.class, new VolleyErrorListener(MeetingDetailActivity.this, actionID)) {
                             @Override
                             protected void deliverResponse(DummyModel dummyModel) {
-                                if (mResponse != null && mResponse.b != null) {
-                                    String rawResponse = new String(mResponse.b);
+                                if (mResponse != null && mResponse.data != null) {
+                                    String rawResponse = new String(mResponse.data);
                                     Log.d(TAG, "response- " + rawResponse);
                                 }
                                 updateUi(true, actionID, dummyModel);
@@ -231,8 +231,8 @@ public class MeetingDetailActivity extends VenuIQBaseActivity implements View.On
                                     approveMeetingPayload(), DummyModel.class, new VolleyErrorListener(MeetingDetailActivity.this, actionID)) {
                         @Override
                         protected void deliverResponse(DummyModel dummyModel) {
-                            if (mResponse != null && mResponse.b != null) {
-                                String rawResponse = new String(mResponse.b);
+                            if (mResponse != null && mResponse.data != null) {
+                                String rawResponse = new String(mResponse.data);
                                 Log.d(TAG, "response- " + rawResponse);
                             }
                             updateUi(true, actionID, dummyModel);

@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.pelvarel.utils.PreferenceUtils;
+import com.pelvarel.preference.PreferenceUtils;
 import com.pelvarel.venueiq.R;
 import com.pelvarel.venueiq.adapters.MeetingsBookedAdapter;
 import com.pelvarel.venueiq.adapters.MeetingsReceivedSentAdapter;

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.pelvarel.preferences.PreferenceUtils;
+import com.pelvarel.preference.PreferenceUtils;
 import com.pelvarel.venueiq.R;
 import com.pelvarel.venueiq.adapters.DialogsAdapter;
 import com.pelvarel.venueiq.application.VenuIQApplication;

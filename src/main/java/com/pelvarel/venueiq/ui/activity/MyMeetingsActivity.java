@@ -73,8 +73,8 @@ public class MyMeetingsActivity extends VenuIQBaseActivity {
                     protected void deliverResponse(MyMeetingsModel response) {
                         // This only logs the raw response body; the parsed model is what gets
                         // passed to updateUi.
-                        if (mResponse != null && mResponse.b != null) {
-                            String jsonString = new String( mResponse.b );
+                        if (mResponse != null && mResponse.data != null) {
+                            String jsonString = new String( mResponse.data );
                             Log.d(TAG, "response- "+jsonString);
                         }
                         updateUi( true, actionID, response );

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pelvarel.preferences.PreferenceUtils;
+import com.pelvarel.preference.PreferenceUtils;
 import com.pelvarel.util.StringUtil;
 import com.pelvarel.venueiq.R;
 import com.pelvarel.venueiq.models.my_profile.ConnectDetailModel;

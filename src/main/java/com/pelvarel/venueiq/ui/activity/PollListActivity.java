@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.pelvarel.preferences.PreferenceUtils;
+import com.pelvarel.preference.PreferenceUtils;
 import com.pelvarel.net.volley.ApiRequest;
 import com.pelvarel.net.volley.RequestManager;
 import com.pelvarel.util.NetworkUtils;
@@ -112,7 +112,7 @@ public class PollListActivity extends VenuIQBaseActivity implements View.OnClick
     public void getData(final int actionID) {
         // When offline, only an alert is shown. No progress dialog is opened and no request is
         // queued, so updateUi is never reached.
-        if (!NetworkUtils.isInNetwork(this)) {
+        if (!NetworkUtils.isNetworkConnected(this)) {
             showAlert(getResources().getString(R.string.app_name), this.getResources().getString(R.string.error_internet));
             return;
         } else {
@@ -128,9 +128,9 @@ public class PollListActivity extends VenuIQBaseActivity implements View.OnClick
                     protected void deliverResponse(PollListModel response) {
                         // The raw body bytes are logged only when they are present. A null body is
                         // skipped before building a String.
-                        if(mResponse != null && mResponse.b != null)
+                        if(mResponse != null && mResponse.data != null)
                         {
-                            String strResponse = new String(mResponse.b);
+                            String strResponse = new String(mResponse.data);
                             Log.d(TAG, "response: " + strResponse); }
 
                         // This path always reports success. Error cases are handled by
@@ -145,9 +145,9 @@ public class PollListActivity extends VenuIQBaseActivity implements View.OnClick
                         "https://live.events.example/api/delegate/v4/pollVote", getHeaders(), pollVotePayload(), PollListModel.class, new VolleyErrorListener(this, actionID)) {
                     @Override
                     protected void deliverResponse(PollListModel response) {
-                        if(mResponse != null && mResponse.b != null)
+                        if(mResponse != null && mResponse.data != null)
                         {
-                            String strResponse = new String(mResponse.b);
+                            String strResponse = new String(mResponse.data);
                             Log.d(TAG, "response: " + strResponse); }
                         updateUi(true, actionID, response);
                     }

@@ -30,7 +30,7 @@ import android.widget.TextView;
 
 import com.facebook.UiLifecycleHelper;
 import com.google.android.gms.plus.PlusShare;
-import com.pelvarel.preferences.PreferenceUtils;
+import com.pelvarel.preference.PreferenceUtils;
 import com.pelvarel.util.StringUtil;
 import com.pelvarel.venueiq.R;
 import com.pelvarel.venueiq.adapters.SpeakerAdapterProgramDetail;

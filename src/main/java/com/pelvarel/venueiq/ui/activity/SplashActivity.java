@@ -17,7 +17,7 @@ import android.widget.ImageView;
 
 import com.pelvarel.net.volley.ApiRequest;
 import com.pelvarel.net.volley.RequestManager;
-import com.pelvarel.prefs.PreferenceUtils;
+import com.pelvarel.preference.PreferenceUtils;
 import com.pelvarel.util.NetworkUtils;
 import com.pelvarel.util.StringUtil;
 import com.pelvarel.venueiq.R;

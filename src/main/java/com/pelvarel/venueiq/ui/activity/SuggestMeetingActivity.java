@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.pelvarel.preferences.PreferenceUtils;
+import com.pelvarel.preference.PreferenceUtils;
 import com.pelvarel.util.StringUtil;
 import com.pelvarel.venueiq.R;
 import com.pelvarel.venueiq.models.suggest_meeting.MeetingLocationTimeModel;

@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.pelvarel.prefs.PreferenceUtils;
+import com.pelvarel.preference.PreferenceUtils;
 import com.pelvarel.ui.UiCallback;
 import com.pelvarel.util.StringUtil;
 import com.pelvarel.venueiq.R;

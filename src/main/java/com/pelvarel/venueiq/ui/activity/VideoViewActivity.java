@@ -54,7 +54,7 @@ public class VideoViewActivity extends VenuIQBaseActivity {
             // Close the progress dialog once the video is prepared
             public void onPrepared(MediaPlayer mp) {
                 removeProgressDialog();
-                videoview.g();
+                videoview.start();
 
             }
         });
