@@ -1,0 +1,8 @@
+package com.pelvarel.venueiq.models.otp;
+
+/**
+ * The OTP answer's "data"; nothing in it is read.
+ */
+public class OTPData {
+
+}
