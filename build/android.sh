@@ -21,7 +21,7 @@ unpack() { # $1 aar, $2 where its classes go
 for aar in "$T"/aar/*.aar; do unpack "$aar" "$T/classes"; done
 for aar in "$T"/test-aar/*.aar; do unpack "$aar" "$T/test-classes"; done
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${res_args[@]}" \
   ${extra:+--extra-packages "$extra"} -I "$FRAMEWORK" -J "$T/generated-sources/r" -F "$T/resources.ap_"
 # The app's Manifest class (its permission names) is a source of its own; aapt's copy would clash.
 rm -f "$T/generated-sources/r/com/pelvarel/venueiq/Manifest.java"

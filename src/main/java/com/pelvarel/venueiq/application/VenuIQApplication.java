@@ -15,6 +15,7 @@ import com.pelvarel.venueiq.models.hall_beacon.HallBeaconModel;
 import com.pelvarel.venueiq.ui.utils.chat.VenuIQChatManager;
 import com.quickblox.core.QBSettings;
 import com.quickblox.users.model.QBUser;
+import com.urbanairship.Autopilot;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -104,6 +105,8 @@ public class VenuIQApplication extends BaseApplication {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		// Push takes off from the autopilot the manifest names.
+		Autopilot.automaticTakeOff(this);
 		// Crashlytics is set up before logUser so the identifier calls reach an initialized kit.
 		Fabric.with(this, new Crashlytics());
 

@@ -17,6 +17,10 @@ public class ViewAbstractForSessionAttachment {
     @Expose
     private String description;
 
+    @SerializedName("url")
+    @Expose
+    private String url;
+
     public String getType() {
         return type;
     }
@@ -27,6 +31,10 @@ public class ViewAbstractForSessionAttachment {
 
     public String getDescription() {
         return description;
+    }
+
+    public String getUrl() {
+        return url;
     }
 
 }

@@ -20,13 +20,13 @@ import com.pelvarel.venueiq.ui.utils.chat.ChatManager;
 import com.pelvarel.venueiq.ui.utils.chat.PaginationHistoryListener;
 import com.pelvarel.venueiq.ui.utils.chat.PrivateChatManagerImpl;
 import com.pelvarel.venueiq.ui.utils.chat.VenuIQChatManager;
-import com.quickblox.chat.h;
+import com.quickblox.chat.QBChatService;
 import com.quickblox.chat.model.QBAttachment;
 import com.quickblox.chat.model.QBChatMessage;
 import com.quickblox.chat.model.QBDialog;
 import com.quickblox.chat.model.QBDialogType;
-import com.quickblox.core.b_2;
-import com.quickblox.core.e.g;
+import com.quickblox.core.QBEntityCallback;
+import com.quickblox.core.request.QBRequestGetBuilder;
 import com.quickblox.core.exception.BaseServiceException;
 import com.quickblox.core.exception.QBResponseException;
 import com.quickblox.core.server.BaseService;
@@ -158,7 +158,7 @@ public class ChatActivity extends VenuIQBaseActivity implements View.OnClickList
 	 * create chat of respective user
 	 */
 	private void createChatRoom() {
-		if(h.c().j() != null) {
+		if(QBChatService.c().j() != null) {
 			showProgressDialog();
 			mQBDialogSelectedUser = new QBDialog();
 			mQBDialogSelectedUser.setName(mFrndChatName);
@@ -173,7 +173,7 @@ public class ChatActivity extends VenuIQBaseActivity implements View.OnClickList
 			Log.d(TAG, "createChatRoom--chatid--->" + mFrndChatID +"---" + userChatID);
 			occupantIdsList.add(Integer.parseInt(userChatID));
 			mQBDialogSelectedUser.setOccupantsIds(occupantIdsList);
-			h.c().j().a(mQBDialogSelectedUser, new b_2<QBDialog>() {
+			QBChatService.c().j().a(mQBDialogSelectedUser, new QBEntityCallback<QBDialog>() {
 
 				@Override
 				public void onSuccess(QBDialog dialog, Bundle bundle) {
@@ -213,7 +213,7 @@ public class ChatActivity extends VenuIQBaseActivity implements View.OnClickList
 	 * mark all previous chat messages as read
 	 */
 	public void markAllMessagesAsReadWithChatHistory(final boolean isLoadChatHistory) {
-		h.a(mQbDialogID, null, new b_2<Void>() {
+		QBChatService.markMessagesAsRead(mQbDialogID, null, new QBEntityCallback<Void>() {
 			@Override
 			public void onSuccess(Void aVoid, Bundle bundle) {
 				Log.d(TAG, "markAllMessagesAsRead -- onSuccess() " + isLoadChatHistory);
@@ -240,12 +240,12 @@ public class ChatActivity extends VenuIQBaseActivity implements View.OnClickList
 	 */
 	private void getChatHistory() {
 		Log.d(TAG, "getChatHistory-->"+ mQBDialogSelectedUser.getName() +"=="+ mQBDialogSelectedUser.getType() +"=="+ mQBDialogSelectedUser.getDialogId() +"=="+ mQBDialogSelectedUser.getRoomJid());
-		g chatRequestBuilder = new g();
+		QBRequestGetBuilder chatRequestBuilder = new QBRequestGetBuilder();
 		chatRequestBuilder.a( 0);
 		chatRequestBuilder.b(50);
 		chatRequestBuilder.a("date_sent");
 
-		h.a(mQBDialogSelectedUser, chatRequestBuilder, new b_2<ArrayList<QBChatMessage>>() {
+		QBChatService.a(mQBDialogSelectedUser, chatRequestBuilder, new QBEntityCallback<ArrayList<QBChatMessage>>() {
 			@Override
 			public void onSuccess(final ArrayList<QBChatMessage> messages, Bundle args) { // messages are showing in reverse order
 				Log.d(TAG, "getChatHistory-->success");
@@ -270,12 +270,12 @@ public class ChatActivity extends VenuIQBaseActivity implements View.OnClickList
 	public void getChatHistoryWithOffset(int skipPagination) {
 		if(mQBDialogSelectedUser != null) {
 			Log.d(TAG, "getChatHistory-->"+ mQBDialogSelectedUser.getName() +"=="+ mQBDialogSelectedUser.getType() +"=="+ mQBDialogSelectedUser.getDialogId() +"=="+ mQBDialogSelectedUser.getRoomJid());
-			g chatRequestBuilder = new g();
+			QBRequestGetBuilder chatRequestBuilder = new QBRequestGetBuilder();
 			chatRequestBuilder.a(skipPagination);
 			chatRequestBuilder.b(50);
 			chatRequestBuilder.a("date_sent");
 
-			h.a(mQBDialogSelectedUser, chatRequestBuilder, new b_2<ArrayList<QBChatMessage>>() {
+			QBChatService.a(mQBDialogSelectedUser, chatRequestBuilder, new QBEntityCallback<ArrayList<QBChatMessage>>() {
 				@Override
 				public void onSuccess(final ArrayList<QBChatMessage> messages, Bundle args) { // messages are showing in reverse order
 					Log.d(TAG, "getChatHistory-->success");

@@ -141,8 +141,8 @@ public class EditProfileOnBoardActivity extends VenuIQBaseActivity implements Vi
                 mEditProfileOnBoardPresenter.editProfile(bodyPayload);
                 break;
             case R.id.image_profile:
-                CropImage.a()
-                        .a(CropImageView.c.ON)
+                CropImage.activity()
+                        .setGuidelines(CropImageView.Guidelines.ON)
                         .a(300, 300)
                         .b(false)
                         .a(false)
@@ -240,7 +240,7 @@ public class EditProfileOnBoardActivity extends VenuIQBaseActivity implements Vi
         Log.d(TAG, "onActivityResult --> " + requestCode + "--" + resultCode);
 
         if (requestCode == 203) {
-            final CropImage.ActivityResult result = CropImage.a(data);
+            final CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 Uri resultUri = result.b();
                 mImageProfile.setImageURI(resultUri);
@@ -249,7 +249,7 @@ public class EditProfileOnBoardActivity extends VenuIQBaseActivity implements Vi
                 mImgName = new File(resultUri.getPath()).getName();
                 Log.d(TAG, "CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE RESULT_OK -->" + resultUri);
             } else if (resultCode == 204) {
-                Exception error = result.c();
+                Exception error = result.getError();
                 error.printStackTrace();
                 Log.d(TAG, "CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE RESULT_ERROR -->" + error);
             }

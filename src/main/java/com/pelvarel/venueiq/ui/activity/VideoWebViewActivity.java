@@ -23,7 +23,6 @@ public class VideoWebViewActivity extends VenuIQBaseActivity {
     private VideoEnabledWebView webView;
     private VideoEnabledWebChromeClient webChromeClient;
     private String url, type, title;
-    private boolean isFullscreen;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +55,8 @@ public class VideoWebViewActivity extends VenuIQBaseActivity {
         webChromeClient.setOnToggledFullscreen(new VideoEnabledWebChromeClient.ToggledFullscreenCallback() {
             @Override
             public void toggledFullscreen(boolean fullscreen) {
-                isFullscreen = fullscreen;
+                // The toolbar makes way for the video while it plays full screen.
+                findViewById(R.id.toolbar).setVisibility(fullscreen ? View.GONE : View.VISIBLE);
                 WindowManager.LayoutParams attrs = getWindow().getAttributes();
                 if (fullscreen) {
                     attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
@@ -94,7 +94,7 @@ public class VideoWebViewActivity extends VenuIQBaseActivity {
     @Override
     public void onBackPressed() {
         // Back first leaves full screen, and only then the screen.
-        if (isFullscreen) {
+        if (webChromeClient.isVideoFullscreen()) {
             webChromeClient.onHideCustomView();
         } else {
             super.onBackPressed();

@@ -1,0 +1,96 @@
+package com.pelvarel.venueiq;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.pelvarel.venueiq.ui.activity.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * Runs the app in Robolectric as its host would: the backend stand-in answering, the launcher
+ * intent for SplashActivity, and each screen opened with the intent the previous one started.
+ * Answers arrive on Volley's threads and are posted to the main looper, so waiting means idling
+ * the looper, with its clock moving on, until the condition holds.
+ */
+public final class AppRun {
+
+	public static final long TIMEOUT_MS = 20000;
+
+	private AppRun() {
+	}
+
+	/** Starts the backend stand-in with fresh data. */
+	public static void backend() {
+		BackendServer.start();
+		BackendServer.reset();
+	}
+
+	public static boolean waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + TIMEOUT_MS;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return false;
+			}
+		}
+	}
+
+	/** Lets the screen's requests be answered for about this long. */
+	public static void settle(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		waitFor(() -> System.currentTimeMillis() > end);
+	}
+
+	/** The intent of the next activity that this one starts, waited for; null if none comes. */
+	public static Intent nextStarted(Activity activity) {
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	/** Opens the activity the intent names, as the system would, and shows it. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T open(Intent intent) {
+		try {
+			Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(type, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Opens the next activity this one starts; fails when none comes. */
+	public static <T extends Activity> T follow(Activity activity) {
+		Intent next = nextStarted(activity);
+		if (next == null) {
+			throw new AssertionError(activity.getClass().getSimpleName() + " started no activity");
+		}
+		return open(next);
+	}
+
+	/** SplashActivity launched as the launcher does. */
+	public static SplashActivity launch() {
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
+		return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+	}
+}
