@@ -3,7 +3,6 @@
 // sample conference in stubs/backend/conference.json. Tests and the start run it in their JVM.
 package backend;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -46,6 +45,9 @@ public final class BackendServer {
             "end_time", "meeting_time", "meeting_end_time", "created_at", "updated_at"));
 
     private static HttpsServer server;
+    private static String serverTls;
+    /** Held in the system properties so that a copy of this class in another class loader (another Robolectric sandbox) can free the port. */
+    private static final Runnable STOP = BackendServer::stop;
     /** The conference as now kept: conference.json with times made absolute, plus every change. */
     static JsonObject db;
     /** Midnight UTC of the day the data was loaded, in seconds: day 0 of the conference. */
@@ -53,18 +55,27 @@ public final class BackendServer {
     static final Map<String, Integer> tokens = new HashMap<>();
     /** Last code generateOTP issued, by "email" and by "email/type". */
     static final Map<String, String> otps = new HashMap<>();
-    static final Map<String, byte[]> uploads = new HashMap<>();
+    static final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
     static String failConfiguration;
 
     private BackendServer() {
     }
 
-    /** Starts the server once; later calls do nothing. */
+    /**
+     * Starts the server; later calls do nothing, unless the first TLS provider has changed since
+     * (Robolectric puts Conscrypt first), which the JDK's TLS cannot live with: then it restarts.
+     */
     public static synchronized void start() {
-        if (server != null) {
-            return;
-        }
         try {
+            String tls = SSLContext.getInstance("TLS").getProvider().getName();
+            Object running = System.getProperties().get("backend.stand-in");
+            if (server != null && tls.equals(serverTls) && running == STOP) {
+                return;
+            }
+            stop();
+            if (running instanceof Runnable) {
+                ((Runnable) running).run();
+            }
             if (db == null) {
                 reset();
             }
@@ -75,7 +86,7 @@ public final class BackendServer {
             }
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             kmf.init(ks, pass);
-            SSLContext ssl = SSLContext.getInstance("TLS");
+            SSLContext ssl = SSLContext.getInstance("TLS", tls);
             ssl.init(kmf.getKeyManagers(), null, null);
             HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
             s.setHttpsConfigurator(new HttpsConfigurator(ssl));
@@ -87,6 +98,8 @@ public final class BackendServer {
             }));
             s.start();
             server = s;
+            serverTls = tls;
+            System.getProperties().put("backend.stand-in", STOP);
         } catch (Exception e) {
             throw new IllegalStateException("backend stand-in could not start", e);
         }
@@ -272,8 +285,6 @@ public final class BackendServer {
     }
 
     // ---- JSON helpers ----
-
-    static final Gson GSON = new Gson();
 
     static JsonObject obj(Object... kv) {
         JsonObject o = new JsonObject();

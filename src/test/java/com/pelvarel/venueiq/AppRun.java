@@ -10,6 +10,7 @@ import com.pelvarel.venueiq.ui.activity.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -85,6 +86,12 @@ public final class AppRun {
 			throw new AssertionError(activity.getClass().getSimpleName() + " started no activity");
 		}
 		return open(next);
+	}
+
+	/** Whether the alert shown last carries this message. */
+	public static boolean alertShows(String message) {
+		android.app.AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		return alert != null && alert.isShowing() && message.equals(String.valueOf(shadowOf(alert).getMessage()));
 	}
 
 	/** SplashActivity launched as the launcher does. */
