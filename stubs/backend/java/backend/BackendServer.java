@@ -1,5 +1,5 @@
 // Stands in for the event's backend (and the QuickBlox, Twitter and LinkedIn APIs the app calls):
-// one HTTPS server on 127.0.0.1:443 answering every host of stubs/backend/hosts by path, from the
+// one HTTPS server on 127.0.0.1:443 (or the address -Dbackend.address gives) answering every host of stubs/backend/hosts by path, from the
 // sample conference in stubs/backend/conference.json. Tests and the start run it in their JVM.
 package backend;
 
@@ -88,7 +88,7 @@ public final class BackendServer {
             kmf.init(ks, pass);
             SSLContext ssl = SSLContext.getInstance("TLS", tls);
             ssl.init(kmf.getKeyManagers(), null, null);
-            HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+            HttpsServer s = HttpsServer.create(new InetSocketAddress(System.getProperty("backend.address", "127.0.0.1"), 443), 50);
             s.setHttpsConfigurator(new HttpsConfigurator(ssl));
             s.createContext("/", BackendServer::handle);
             s.setExecutor(Executors.newCachedThreadPool(r -> {

@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.pelvarel.venueiq.ui.activity.SplashActivity;
 
@@ -86,6 +88,26 @@ public final class AppRun {
 			throw new AssertionError(activity.getClass().getSimpleName() + " started no activity");
 		}
 		return open(next);
+	}
+
+	/**
+	 * Signs in through the app's own start: Splash, then the key login screen with this key.
+	 * Returns the screen the app opens after the login (the profile wizard, onboarding or Home).
+	 */
+	public static Activity signIn(String key) {
+		Activity login = follow(launch());
+		((EditText) login.findViewById(R.id.et_login_key)).setText(key);
+		login.findViewById(R.id.btn_submit).performClick();
+		return follow(login);
+	}
+
+	/** Opens a screen of the app with the extras its caller puts, as the caller would. */
+	public static <T extends Activity> T open(Class<T> screen, Bundle extras) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+		if (extras != null) {
+			intent.putExtras(extras);
+		}
+		return open(intent);
 	}
 
 	/** Whether the alert shown last carries this message. */
