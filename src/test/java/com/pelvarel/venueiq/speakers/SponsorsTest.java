@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.pelvarel.venueiq.AppRun;
 import com.pelvarel.venueiq.AppTestRunner;
 import com.pelvarel.venueiq.R;
