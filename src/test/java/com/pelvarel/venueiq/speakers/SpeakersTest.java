@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pelvarel.venueiq.AppRun;
@@ -48,8 +49,11 @@ public class SpeakersTest {
 		assertTrue(AppRun.waitFor(() -> about.getText().length() > 0));
 		assertEquals("Priya designs matchmaking for trade shows.", about.getText().toString());
 
-		detail.findViewById(R.id.text_events).performClick();
 		RecyclerView events = detail.findViewById(R.id.recycler_view_program);
+		assertEquals(View.GONE, events.getVisibility());
+		detail.findViewById(R.id.text_events).performClick();
+		assertEquals(View.VISIBLE, events.getVisibility());
+		assertEquals(View.GONE, about.getVisibility());
 		assertEquals(3, events.getAdapter().getItemCount());
 		Screens.click(events, 1);
 		Intent session = AppRun.nextStarted(detail);
