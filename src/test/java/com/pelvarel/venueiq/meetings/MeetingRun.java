@@ -29,6 +29,7 @@ import com.pelvarel.venueiq.ui.activity.MeetingsActivity;
 import com.pelvarel.venueiq.ui.activity.VenuIQBaseActivity;
 import com.pelvarel.venueiq.ui.utils.VenuIQUtil;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,6 +47,10 @@ final class MeetingRun {
 	static Activity switchTo(Activity signedIn, String key) {
 		if (signedIn != null) {
 			VenuIQUtil.goToSignIn((VenuIQBaseActivity) signedIn);
+		}
+		// The app starts afresh from the launcher: screens the last delegate's ones started are dropped.
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+			continue;
 		}
 		return AppRun.signIn(key);
 	}
