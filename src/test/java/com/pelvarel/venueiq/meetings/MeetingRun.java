@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,8 +16,10 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.pelvarel.net.volley.RequestManager;
 import com.pelvarel.venueiq.AppRun;
 import com.pelvarel.venueiq.R;
 import com.pelvarel.venueiq.models.connect_list.ConnectListData;
@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 
 import backend.BackendServer;
@@ -48,11 +49,21 @@ final class MeetingRun {
 		if (signedIn != null) {
 			VenuIQUtil.goToSignIn((VenuIQBaseActivity) signedIn);
 		}
-		// The app starts afresh from the launcher: screens the last delegate's ones started are dropped.
+		dropStarted();
+		return AppRun.signIn(key);
+	}
+
+	/** Starts the app again from the launcher, signed in, so that it reads the configuration anew. */
+	static void restart() {
+		dropStarted();
+		AppRun.nextStarted(AppRun.launch());
+	}
+
+	/** The app starts afresh from the launcher: the screens the last ones started are dropped. */
+	private static void dropStarted() {
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
 			continue;
 		}
-		return AppRun.signIn(key);
 	}
 
 	/** Sets one of the configuration's app settings on the stand-in (read at the next start). */
@@ -69,12 +80,29 @@ final class MeetingRun {
 		return null;
 	}
 
-	/** Waits until no progress dialog shows, i.e. the screen's request is answered. */
+	/**
+	 * Waits until every request the app sent is answered and its answer handed to its screen. (The
+	 * progress dialog tells no such thing: the chat's "remove progress" broadcast may close it first.)
+	 */
 	static void answered() {
 		AppRun.waitFor(() -> {
-			Dialog d = ShadowDialog.getLatestDialog();
-			return !(d instanceof ProgressDialog) || !d.isShowing();
+			int[] open = {0};
+			queue().cancelAll(request -> ++open[0] < 0);
+			return open[0] == 0;
 		});
+	}
+
+	/** The app's Volley queue, which RequestManager keeps to itself. */
+	private static RequestQueue queue() {
+		try {
+			Field instance = RequestManager.class.getDeclaredField("instance");
+			Field queue = RequestManager.class.getDeclaredField("requestQueue");
+			instance.setAccessible(true);
+			queue.setAccessible(true);
+			return (RequestQueue) queue.get(instance.get(null));
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** The profile of a delegate as the Who-is-here list opens it. */
