@@ -300,10 +300,10 @@ public class ConnectPresenter implements UiCallback, ConnectContract
                             Log.d(TAG, "CONNECT_LIST_PAGINATION --> " + mConnectListData.size() +
                                     " " +
                                     "-- " + mConnectListModel.getResponse().getData().size());
-                            // Page 2 right after a first load replaces the list and the cache;
-                            // later pages are appended and sent to the view as only the new rows.
+                            // Page 2 right after a first load is added to the first page and the
+                            // whole list replaces the view's, and the cache is saved; later pages
+                            // are appended and sent to the view as only the new rows.
                             if (pageNO == 2) {
-                                mConnectListData.clear();
                                 mConnectListData.addAll(mConnectListModel.getResponse().getData());
                                 mConnectView.updateConnectPaginationData(mConnectListData, true,
                                         mConnectListModel.getResponse().getTotalCount(),
