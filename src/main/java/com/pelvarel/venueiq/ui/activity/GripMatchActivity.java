@@ -53,8 +53,15 @@ public class GripMatchActivity extends VenuIQBaseActivity
     private void setupGrip() {
         mGripMatchFlingView = (SwipeFlingAdapterView) findViewById(R.id.grip_fling_view);
         mGripMatchList = new ArrayList<>();
-        // The adapter is the static field; it must be assigned before setupGrip runs, or the fling
-        // view gets a null adapter.
+        // The adapter is the static field, built here over mGripMatchList; a card's buttons swipe
+        // it as a fling would, as on the Matches tab of WhoIsHereActivity.
+        mGripMatchAdapter = new GripMatchAdapter(mGripMatchList, this, new GripMatchAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position, boolean isMatched) {
+                if (isMatched) mGripMatchFlingView.getTopCardListener().selectRight();
+                else mGripMatchFlingView.getTopCardListener().selectLeft();
+            }
+        });
         mGripMatchFlingView.setAdapter(mGripMatchAdapter);
         mGripMatchFlingView.setFlingListener(new SwipeFlingAdapterView.onFlingListener() {
             @Override
