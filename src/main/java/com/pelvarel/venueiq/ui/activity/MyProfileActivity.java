@@ -140,8 +140,7 @@ public class MyProfileActivity extends VenuIQBaseActivity implements View.OnClic
                 showEditProfileDialog();
                 break;
 
-            // No click listener is set for this id in onCreate, so this case only runs if
-            // something else routes the click here.
+            // The layout routes this view's click here (android:onClick="onClick").
             case R.id.text_my_participation:
                 Intent intent = new Intent( this, AttendeeParticipationActivity.class );
                 Log.e(TAG, "mDelegateId Attendee->"+mDelegateId);
