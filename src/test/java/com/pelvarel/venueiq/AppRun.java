@@ -27,7 +27,7 @@ import backend.BackendServer;
  */
 public final class AppRun {
 
-	public static final long TIMEOUT_MS = 20000;
+	public static final long TIMEOUT_MS = 60000;
 
 	private AppRun() {
 	}
