@@ -517,6 +517,8 @@ public class ScavangerHuntDetailsActivity extends VenuIQBaseActivity implements
 		if (mPosition == mHuntSize)
 			PreferenceUtils.putLong(this , "spf_hunt_data", "time", millisInLast); 
 		else PreferenceUtils.putLong(this , "spf_hunt_data", "time", millis); 
+		// The server clock at this moment, which the next onCreate subtracts from its new start time.
+		PreferenceUtils.putLong(this , "spf_hunt_data", "server_elapsed_time", mServerElapsedMillis);
 
 	}
 	
