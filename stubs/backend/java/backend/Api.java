@@ -47,6 +47,10 @@ final class Api {
     }
 
     static JsonObject answer(String path, JsonObject q, String auth) {
+        if (path.equals(BackendServer.refusePath)) {
+            BackendServer.refusePath = null;
+            return obj("status", true, "message", "", "response", obj("status", false, "message", BackendServer.refuseMessage, "data", null));
+        }
         switch (path) {
             case "conferenceConfiguration":
                 if (BackendServer.failConfiguration != null) {
@@ -398,6 +402,13 @@ final class Api {
             return fail("Your registration is not active. Please contact the help desk.");
         }
         device(d, q, "device_token");
+        JsonObject reg = db.getAsJsonObject("configuration").getAsJsonObject("registration");
+        if (num(reg, "mobile_verification_enabled_in_app", 0) == 1 && num(d, "is_mobile_verify", 0) == 0 && !str(d, "mobile_number").isEmpty()) {
+            // the code that the app's verification dialog says has been sent to the mobile
+            String code = String.format("%06d", RANDOM.nextInt(1000000));
+            BackendServer.otps.put(str(d, "email"), code);
+            BackendServer.otps.put(str(d, "email") + "/4", code);
+        }
         String token = UUID.randomUUID().toString().replace("-", "");
         BackendServer.tokens.put(token, (int) num(d, "id", 0));
         return ok(loginData(d, token), "Welcome, " + str(d, "first_name") + "!");

@@ -57,6 +57,8 @@ public final class BackendServer {
     static final Map<String, String> otps = new HashMap<>();
     static final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
     static String failConfiguration;
+    static String refusePath;
+    static String refuseMessage;
 
     private BackendServer() {
     }
@@ -125,6 +127,7 @@ public final class BackendServer {
         otps.clear();
         uploads.clear();
         failConfiguration = null;
+        refusePath = null;
     }
 
     /** The kept data (delegates with their sessions, favourites, ratings; meetings, polls, questions, answers). */
@@ -140,6 +143,12 @@ public final class BackendServer {
     /** The next conferenceConfiguration answers status false with this message. */
     public static synchronized void failNextConfiguration(String message) {
         failConfiguration = message;
+    }
+
+    /** The next answer on this /api/delegate/v4/ path has status true outside and status false with this message inside. */
+    public static synchronized void refuseNext(String path, String message) {
+        refusePath = path;
+        refuseMessage = message;
     }
 
     private static void shiftTimes(JsonElement e) {
