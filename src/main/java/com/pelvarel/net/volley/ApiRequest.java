@@ -31,6 +31,9 @@ public abstract class ApiRequest<T> extends Request<T> {
 		mHeaders = headers;
 		mBody = body;
 		mModelClass = modelClass;
+		// Answers depend on the body and the signed-in user, so none is cached or held back
+		// behind another request to the same URL.
+		setShouldCache(false);
 	}
 
 	@Override

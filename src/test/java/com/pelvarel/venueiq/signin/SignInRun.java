@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.ImageDecoder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -16,8 +17,13 @@ import com.pelvarel.venueiq.AppRun;
 import com.pelvarel.venueiq.R;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowImageDecoder;
 
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -26,7 +32,11 @@ import java.util.regex.Pattern;
 
 import backend.BackendServer;
 
-/** What the sign-in tests do on the app's screens and dialogs, as a user and a browser would. */
+/**
+ * What the sign-in tests do on the app's screens and dialogs, as a user and a browser would; and
+ * the host's part that Robolectric's legacy graphics lack on SDK 35: an ImageDecoder made from a
+ * file descriptor, which ImageView.setImageURI uses for a file: URI.
+ */
 final class SignInRun {
 
     private SignInRun() {
@@ -72,8 +82,17 @@ final class SignInRun {
         return value == null ? "" : String.valueOf(value);
     }
 
+    /** Taps the text on the screen: clicks the nearest view holding it that has a click listener. */
+    static void tap(Activity screen, String text) {
+        View v = withText(screen.getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
     /** The view under root showing this text. */
-    static View withText(View root, String text) {
+    private static View withText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
         }
@@ -107,5 +126,15 @@ final class SignInRun {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, allow.group(1).replace("&amp;", "&"));
         AppRun.waitFor(linkedin::isFinishing);
         shadowOf(screen).receiveResult(request, shadowOf(linkedin).getResultCode(), shadowOf(linkedin).getResultIntent());
+    }
+
+    /** Decodes from a file descriptor as from the stream over it (Robolectric shadows only the older native signatures). */
+    @Implements(value = ImageDecoder.class, isInAndroidSdk = false)
+    public static class FileImageDecoder extends ShadowImageDecoder {
+
+        @Implementation
+        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source src) {
+            return ImageDecoder_nCreateInputStream(new FileInputStream(fd), new byte[8192], src);
+        }
     }
 }
