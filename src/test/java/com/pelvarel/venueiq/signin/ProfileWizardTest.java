@@ -16,6 +16,7 @@ import com.pelvarel.venueiq.R;
 import com.pelvarel.venueiq.ui.activity.HomeActivity;
 import com.pelvarel.venueiq.ui.activity.OnBoardActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class ProfileWizardTest {
 	@Before
 	public void startBackend() {
 		AppRun.backend();
+	}
+
+	@After
+	public void cancelOpenRequests() throws Exception {
+		SignInRun.cancelOpenRequests();
 	}
 
 	@Test

@@ -13,6 +13,9 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.pelvarel.net.volley.RequestManager;
 import com.pelvarel.venueiq.AppRun;
 import com.pelvarel.venueiq.R;
 
@@ -25,6 +28,7 @@ import org.robolectric.shadows.ShadowImageDecoder;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
@@ -40,6 +44,28 @@ import backend.BackendServer;
 final class SignInRun {
 
     private SignInRun() {
+    }
+
+    /**
+     * Cancels the requests still open. The app's request queue is static, so it outlives a test
+     * in Robolectric; an answer arriving late would otherwise reach the next test's main looper
+     * and a screen that is gone.
+     */
+    static void cancelOpenRequests() throws Exception {
+        Field instance = RequestManager.class.getDeclaredField("instance");
+        Field queue = RequestManager.class.getDeclaredField("requestQueue");
+        instance.setAccessible(true);
+        queue.setAccessible(true);
+        Object manager = instance.get(null);
+        RequestQueue requests = manager == null ? null : (RequestQueue) queue.get(manager);
+        if (requests != null) {
+            requests.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return true;
+                }
+            });
+        }
     }
 
     /** Launches the app with this authentication type in the stand-in's configuration; returns the login screen Splash opens. */
