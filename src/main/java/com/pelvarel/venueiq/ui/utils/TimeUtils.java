@@ -127,12 +127,12 @@ public class TimeUtils {
 	public static boolean isMoreThanTwoHour(Date lastCalleDate, Date currentDate) {
 		boolean isGreater = false;
 		try {
-			// Difference is in whole seconds. Despite the name, this returns true only when it is
-			// at most 5 seconds, including when currentDate is earlier. A null date is caught and
-			// gives false.
+			// Difference is in whole seconds. True (the session that ends at lastCalleDate has
+			// expired) once currentDate is less than 5 seconds before it or later. A null date is
+			// caught and gives false.
 			long diff =( currentDate.getTime() - lastCalleDate.getTime()) / 1000;
 			Log.d(TAG, "isMoreThanTwoHour->"+diff);
-			if( diff <= 5)
+			if( diff > -5)
 				isGreater = true;
 		}catch (NullPointerException e1) {
 			e1.printStackTrace();
