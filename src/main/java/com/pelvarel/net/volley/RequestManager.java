@@ -10,6 +10,7 @@ import com.android.volley.toolbox.HttpClientStack;
 import com.android.volley.toolbox.Volley;
 
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 
 /**
  * RequestManager manages the request queue.
@@ -88,6 +89,10 @@ public class RequestManager {
 		if (requestQueue == null) {
 			Log.e("", "new request QUEUE");
 			httpClient = new DefaultHttpClient();
+			// Volley's dispatcher threads make requests at once, so they share one thread-safe
+			// connection manager; the default one holds a single connection.
+			httpClient = new DefaultHttpClient(new ThreadSafeClientConnManager(httpClient.getParams(),
+					httpClient.getConnectionManager().getSchemeRegistry()), httpClient.getParams());
 			// The application context keeps the long-lived queue from holding an activity.
 			requestQueue = Volley.newRequestQueue(context
 					.getApplicationContext(), new HttpClientStack(httpClient));
