@@ -74,7 +74,7 @@ public class ChatTest {
 
 	@Test
 	public void messagesListsTheDialogsWithUnreadCountsAndHomeShowsTheTotal() throws Exception {
-		Delegates.signIn("CARLA-2018");
+		AppRun.signIn("CARLA-2018");
 		Delegates.Other farid = new Delegates.Other("Farid", 6);
 		Delegates.Other grace = new Delegates.Other("Grace", 7);
 		farid.send(103, "Hi Carla", 0);
@@ -92,6 +92,8 @@ public class ChatTest {
 
 		connect.performClick();
 		Activity whoIsHere = AppRun.follow(home);
+		ViewGroup delegates = whoIsHere.findViewById(R.id.recycler_view_connect);
+		assertTrue(AppRun.waitFor(() -> ((ViewGroup) delegates.getChildAt(0)).getChildCount() > 0));
 		whoIsHere.findViewById(R.id.layout_message).performClick();
 		MessageActivity messages = AppRun.follow(whoIsHere);
 		ListView dialogs = messages.findViewById(R.id.list_dialogs_chats);
@@ -112,7 +114,7 @@ public class ChatTest {
 	@Test
 	public void chatIsRefusedWhenCanChatIsOff() {
 		canChat(7, 0);
-		Delegates.signIn("ALICE-2018");
+		AppRun.signIn("ALICE-2018");
 		assertRefused(Delegates.profile(7));
 
 		canChat(1, 0);

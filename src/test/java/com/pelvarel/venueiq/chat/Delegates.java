@@ -1,6 +1,5 @@
 package com.pelvarel.venueiq.chat;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -35,23 +34,11 @@ final class Delegates {
 	}
 
 	/**
-	 * Signs in through the app's own start and waits for the profile wizard it opens to load, so
-	 * that its request is over before the next screen makes its own (the app's one HTTP client
-	 * takes one request at a time).
-	 */
-	static Activity signIn(String key) {
-		Activity wizard = AppRun.signIn(key);
-		TextView firstName = wizard.findViewById(R.id.et_first_name);
-		check(AppRun.waitFor(() -> firstName.length() > 0), "the profile wizard did not load");
-		return wizard;
-	}
-
-	/**
 	 * Signs in and opens Home as VenuIQUtil.goToHome does; waits for Home's chat sign-in and the
 	 * unread count that follows it.
 	 */
 	static HomeActivity home(String key) {
-		signIn(key);
+		AppRun.signIn(key);
 		HomeActivity home = AppRun.open(HomeActivity.class, null);
 		check(AppRun.waitFor(() -> home.getSharedPreferences("spf_chat_count_data", 0).contains("chat_count")),
 				"Home did not sign in to chat and count the unread messages");
