@@ -13,10 +13,10 @@ public class Autopilot {
     static final String AUTOPILOT_META_DATA = "com.urbanairship.autopilot";
 
     /**
-     * Takes off once per process with the manifest's Autopilot; does nothing when none is named.
+     * Takes off once per application (process) with the manifest's Autopilot; does nothing when none is named.
      */
     public static synchronized void automaticTakeOff(Application application) {
-        if (UAirship.isFlying()) {
+        if (UAirship.isFlying(application)) {
             return;
         }
         Autopilot autopilot;

@@ -20,7 +20,7 @@ public class UAirship {
     }
 
     static synchronized void takeOff(Application application, AirshipConfigOptions options, Autopilot autopilot) {
-        if (sharedAirship != null) {
+        if (isFlying(application)) {
             return;
         }
         applicationContext = application.getApplicationContext();
@@ -29,8 +29,9 @@ public class UAirship {
         sharedAirship.pushManager.updateRegistration();
     }
 
-    static synchronized boolean isFlying() {
-        return sharedAirship != null;
+    /** Whether this application has taken off; a new application (a new process) takes off anew. */
+    static synchronized boolean isFlying(Application application) {
+        return sharedAirship != null && applicationContext == application.getApplicationContext();
     }
 
     /**

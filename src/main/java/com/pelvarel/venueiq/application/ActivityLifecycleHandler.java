@@ -14,11 +14,10 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
 
     private int mStartedActivities;
 
+    /** Called once per application start; a new application gets a new count. */
     public static void init(Application application) {
-        if (sInstance == null) {
-            sInstance = new ActivityLifecycleHandler();
-            application.registerActivityLifecycleCallbacks(sInstance);
-        }
+        sInstance = new ActivityLifecycleHandler();
+        application.registerActivityLifecycleCallbacks(sInstance);
     }
 
     public static ActivityLifecycleHandler getInstance() {

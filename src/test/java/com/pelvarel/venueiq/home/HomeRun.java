@@ -1,0 +1,37 @@
+package com.pelvarel.venueiq.home;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.pelvarel.venueiq.AppRun;
+import com.pelvarel.venueiq.R;
+import com.pelvarel.venueiq.ui.activity.HomeActivity;
+
+/** Reaches Home as a first-time user does, and reads its menu rows. */
+final class HomeRun {
+
+	private HomeRun() {
+	}
+
+	/** Signs in with the key, saves the profile wizard as loaded and leaves the onboarding page. */
+	static HomeActivity home(String key) {
+		Activity wizard = AppRun.signIn(key);
+		EditText firstName = wizard.findViewById(R.id.et_first_name);
+		AppRun.waitFor(() -> firstName.getText().length() > 0);
+		wizard.findViewById(R.id.text_submit).performClick();
+		Activity onBoard = AppRun.follow(wizard);
+		onBoard.findViewById(R.id.text_let_go).performClick();
+		return AppRun.follow(onBoard);
+	}
+
+	/** The list's row views, in order. */
+	static ViewGroup rows(Activity screen, int listId) {
+		return (ViewGroup) ((ViewGroup) screen.findViewById(listId)).getChildAt(0);
+	}
+
+	static View row(Activity screen, int listId, int index) {
+		return rows(screen, listId).getChildAt(index);
+	}
+}
