@@ -1,6 +1,13 @@
 package com.pelvarel.venueiq.home;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -8,6 +15,8 @@ import android.widget.EditText;
 import com.pelvarel.venueiq.AppRun;
 import com.pelvarel.venueiq.R;
 import com.pelvarel.venueiq.ui.activity.HomeActivity;
+
+import org.robolectric.shadows.ShadowDialog;
 
 /** Reaches Home as a first-time user does, and reads its menu rows. */
 final class HomeRun {
@@ -33,5 +42,20 @@ final class HomeRun {
 
 	static View row(Activity screen, int listId, int index) {
 		return rows(screen, listId).getChildAt(index);
+	}
+
+	/** Whether this screen shows an alert (not a progress dialog) with this message. */
+	static boolean alertOn(Activity screen, String message) {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			Context owner = d.getContext();
+			while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+				owner = ((ContextWrapper) owner).getBaseContext();
+			}
+			if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing() && owner == screen
+					&& message.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))) {
+				return true;
+			}
+		}
+		return false;
 	}
 }
