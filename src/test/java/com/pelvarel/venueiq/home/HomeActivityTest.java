@@ -1,9 +1,12 @@
 package com.pelvarel.venueiq.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import com.pelvarel.venueiq.ui.activity.ProgramActivity;
 import com.pelvarel.venueiq.ui.activity.RecommendationActivity;
 import com.pelvarel.venueiq.ui.activity.ScavangerHuntInfoActivity;
 import com.pelvarel.venueiq.ui.activity.SpeakerListActivity;
+import com.pelvarel.venueiq.ui.activity.SplashActivity;
 import com.pelvarel.venueiq.ui.activity.SponsorActivity;
 import com.pelvarel.venueiq.ui.activity.SurveyActivity;
 import com.pelvarel.venueiq.ui.activity.WhoIsHereActivity;
@@ -30,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -94,5 +99,17 @@ public class HomeActivityTest {
 					AppRun.nextStarted(home).getComponent().getClassName());
 		}
 		assertEquals(screens.size(), HomeRun.rows(home, R.id.recycler_view_main_menu).getChildCount());
+	}
+
+	@Test
+	public void aPublicUserIsOfferedTheSignOutInsteadOfConnect() {
+		HomeActivity home = HomeRun.home("PUBLIC-2018");
+
+		HomeRun.row(home, R.id.recycler_view_main_menu, 1).performClick();
+		assertTrue(HomeRun.alertOn(home, home.getString(R.string.public_denied_access)));
+		assertNull(shadowOf(home).getNextStartedActivity());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals(SplashActivity.class.getName(), AppRun.nextStarted(home).getComponent().getClassName());
+		assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("spf_user_data", 0).getString("spk_api_token", ""));
 	}
 }

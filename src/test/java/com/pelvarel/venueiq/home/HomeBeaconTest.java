@@ -70,9 +70,6 @@ public class HomeBeaconTest {
 		VenuIQApplication.mIsFetchingBeaconData = false;
 		home = HomeRun.home("ALICE-2018");
 		assertTrue(AppRun.waitFor(() -> !home.beaconManager.getRangingNotifiers().isEmpty()));
-		while (shadowOf(home).getNextStartedActivity() != null) {
-			// forget the screens opened so far
-		}
 	}
 
 	@After

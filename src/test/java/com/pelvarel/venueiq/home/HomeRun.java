@@ -24,7 +24,7 @@ final class HomeRun {
 	private HomeRun() {
 	}
 
-	/** Signs in with the key, saves the profile wizard as loaded and leaves the onboarding page. */
+	/** Signs in with the key, saves the profile wizard as loaded and leaves the onboarding page for Home. */
 	static HomeActivity home(String key) {
 		Activity wizard = AppRun.signIn(key);
 		EditText firstName = wizard.findViewById(R.id.et_first_name);
@@ -32,7 +32,11 @@ final class HomeRun {
 		wizard.findViewById(R.id.text_submit).performClick();
 		Activity onBoard = AppRun.follow(wizard);
 		onBoard.findViewById(R.id.text_let_go).performClick();
-		return AppRun.follow(onBoard);
+		HomeActivity home = AppRun.follow(onBoard);
+		while (shadowOf(home).getNextStartedActivity() != null) {
+			// forget what Home started on its own (the location permission request)
+		}
+		return home;
 	}
 
 	/** The list's row views, in order. */

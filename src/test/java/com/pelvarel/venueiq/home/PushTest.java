@@ -87,4 +87,15 @@ public class PushTest {
 		SharedPreferences ua = app.getSharedPreferences("spf_ua_data", Context.MODE_PRIVATE);
 		assertTrue(AppRun.waitFor(() -> channel.equals(ua.getString("server_channel_id", ""))));
 	}
+
+	@Test
+	public void aPushBeforeSignInRaisesNeitherAlertNorNotification() {
+		Activity login = AppRun.follow(AppRun.launch());
+		Bundle payload = new Bundle();
+		payload.putString(PushMessage.EXTRA_ALERT, "Doors open at 9.");
+		UAirship.a().o().deliverPush(new PushMessage(payload));
+		AppRun.settle(500);
+		assertFalse(HomeRun.alertOn(login, "Doors open at 9."));
+		assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
+	}
 }
