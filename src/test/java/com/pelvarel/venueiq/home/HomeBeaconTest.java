@@ -26,6 +26,7 @@ import com.pelvarel.venueiq.ui.activity.BeaconDialogActivity;
 import com.pelvarel.venueiq.ui.activity.HomeActivity;
 
 import org.altbeacon.beacon.Beacon;
+import org.altbeacon.beacon.BeaconManager;
 import org.altbeacon.beacon.RangeNotifier;
 import org.altbeacon.beacon.Region;
 import org.altbeacon.beacon.distance.ModelSpecificDistanceCalculator;
@@ -63,11 +64,12 @@ public class HomeBeaconTest {
 		BeaconService service = Robolectric.buildService(BeaconService.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BeaconService.class),
 				service.onBind(new Intent(app, BeaconService.class)));
-		// A new process: no hall seen yet.
+		// A new process: no hall seen yet, no notifier on the process-wide BeaconManager.
 		VenuIQApplication.mNearestBeaconMajor = "";
 		VenuIQApplication.mNearestBeaconMinor = "";
 		VenuIQApplication.mHallBeaconModel = null;
 		VenuIQApplication.mIsFetchingBeaconData = false;
+		BeaconManager.getInstanceForApplication(app).removeAllRangeNotifiers();
 		home = HomeRun.home("ALICE-2018");
 		assertTrue(AppRun.waitFor(() -> !home.beaconManager.getRangingNotifiers().isEmpty()));
 	}

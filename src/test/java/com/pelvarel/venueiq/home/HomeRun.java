@@ -33,6 +33,11 @@ final class HomeRun {
 		Activity onBoard = AppRun.follow(wizard);
 		onBoard.findViewById(R.id.text_let_go).performClick();
 		HomeActivity home = AppRun.follow(onBoard);
+		// Home's own sync (versioning, then chat sign-in and unread count for a chat user) ends
+		// before the test acts: the app's HTTP client takes one request at a time.
+		boolean chats = !home.getSharedPreferences("spf_user_data", 0).getString("chat_login", "").isEmpty();
+		AppRun.waitFor(() -> chats ? home.getSharedPreferences("spf_chat_count_data", 0).contains("chat_count")
+				: home.getSharedPreferences("spf_version_data", 0).contains("program_server_version"));
 		while (shadowOf(home).getNextStartedActivity() != null) {
 			// forget what Home started on its own (the location permission request)
 		}
