@@ -23,7 +23,7 @@ public interface ProgramContract {
         void getProgramData();
         void getMyEventsData();
         /**
-         * Unregisters a session; a non-empty calendarId also removes that event from the device
+         * Unregisters a session; a numeric calendarId also removes that event from the device
          * calendar.
          */
         public void myEventUnregister(Integer sessionID, String calendarId);

@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.provider.CalendarContract;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -405,7 +406,9 @@ public class ProgramPresenter implements UiCallback, ProgramContract.Presenter {
                     if (!sessionRegistrationModel.getResponse().getStatus())
                         mContext.showBaseResponseStatusError(sessionRegistrationModel.getResponse());
                     else {
-                        if(!StringUtil.isEmpty(mDeletedSessionCalID))
+                        // Sessions not added to the device calendar here carry no event id ("null" as read
+                        // from the table), so only a numeric id is deleted.
+                        if(!StringUtil.isEmpty(mDeletedSessionCalID) && TextUtils.isDigitsOnly(mDeletedSessionCalID))
                             deleteEventFromCalender(mDeletedSessionCalID);
 
                         ProgramListTable programDetailTable = new ProgramListTable(mContext.getApplication(), "programListTable");
@@ -584,7 +587,7 @@ public class ProgramPresenter implements UiCallback, ProgramContract.Presenter {
         values.put(CalendarContract.Events.CALENDAR_ID, 1);
         values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
         Uri deleteUri = null;
-        // Long.valueOf throws NumberFormatException on a non-numeric ID, outside the try block.
+        // The caller passes numeric ids only; Long.valueOf sits outside the try block.
         deleteUri = ContentUris.withAppendedId(Uri.parse("content://com.android.calendar/events"), Long.valueOf(calEventID));
         try {
          iNumRowsDeleted = mContext.getContentResolver().delete(deleteUri, null, null);
