@@ -3,6 +3,11 @@ package com.pelvarel.venueiq.program;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -21,8 +26,12 @@ import com.google.gson.JsonElement;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import org.robolectric.Robolectric;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import backend.BackendServer;
 
@@ -104,5 +113,48 @@ final class Screens {
 
 	static void confirm() {
 		press(DialogInterface.BUTTON_POSITIVE);
+	}
+
+	/** The device's calendar, as far as the app uses it: events inserted get ids, and can be deleted. */
+	public static class Calendar extends ContentProvider {
+
+		static final Map<Long, ContentValues> EVENTS = new HashMap<>();
+
+		static void install() {
+			EVENTS.clear();
+			Robolectric.setupContentProvider(Calendar.class, "com.android.calendar");
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			long id = EVENTS.size() + 1;
+			EVENTS.put(id, new ContentValues(values));
+			return ContentUris.withAppendedId(uri, id);
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] selectionArgs) {
+			return EVENTS.remove(ContentUris.parseId(uri)) == null ? 0 : 1;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+			return 0;
+		}
 	}
 }
