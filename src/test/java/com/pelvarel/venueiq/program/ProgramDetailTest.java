@@ -60,13 +60,7 @@ public class ProgramDetailTest {
 
 	@Test
 	public void ratesTheSessionOpensItsSpeakerAndMapAndSharesIt() {
-		ProgramActivity program = Screens.menu(Screens.home("ALICE-2018"), "Program");
-		RecyclerView list = program.findViewById(R.id.recycler_view_program);
-		AppRun.waitFor(() -> Screens.count(list) > 0);
-		ProgramActivityTest.pickDate(program, 0);
-		Screens.row(list, 0).performClick();
-		ProgramDetailActivity detail = AppRun.follow(program);
-		assertTrue(AppRun.waitFor(() -> Screens.text(detail.getWindow().getDecorView(), R.id.text_event_title).startsWith("Opening keynote")));
+		ProgramDetailActivity detail = keynote();
 
 		RatingBar rating = detail.findViewById(R.id.rating_bar);
 		rating.setRating(4);
@@ -95,6 +89,18 @@ public class ProgramDetailTest {
 		Intent share = AppRun.nextStarted(detail);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("At Opening keynote"));
+	}
+
+	/** Alice signs in and opens the keynote from the program's first date; its details are shown. */
+	static ProgramDetailActivity keynote() {
+		ProgramActivity program = Screens.menu(Screens.home("ALICE-2018"), "Program");
+		RecyclerView list = program.findViewById(R.id.recycler_view_program);
+		AppRun.waitFor(() -> Screens.count(list) > 0);
+		ProgramActivityTest.pickDate(program, 0);
+		Screens.row(list, 0).performClick();
+		ProgramDetailActivity detail = AppRun.follow(program);
+		assertTrue(AppRun.waitFor(() -> Screens.text(detail.getWindow().getDecorView(), R.id.text_event_title).startsWith("Opening keynote")));
+		return detail;
 	}
 
 	/** Clicks the child of this view group that holds the text. */

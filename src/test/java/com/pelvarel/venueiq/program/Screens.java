@@ -72,6 +72,12 @@ final class Screens {
 		throw new AssertionError("no menu row " + title);
 	}
 
+	/** Clicks the view with this id on the screen and returns the screen. */
+	static <T extends Activity> T tap(T screen, int id) {
+		screen.findViewById(id).performClick();
+		return screen;
+	}
+
 	static int count(RecyclerView list) {
 		return ((ViewGroup) list.getChildAt(0)).getChildCount();
 	}
