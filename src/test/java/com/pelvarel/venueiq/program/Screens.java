@@ -2,6 +2,7 @@ package com.pelvarel.venueiq.program;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,6 +46,9 @@ final class Screens {
 	/** Signs in with the key and opens Home, as the app does after its profile wizard; waits for its version sync. */
 	static HomeActivity home(String key) {
 		AppRun.backend();
+		// The device's user allows the storage the app asks for (abstract downloads, hall maps).
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.READ_EXTERNAL_STORAGE);
 		AppRun.signIn(key);
 		return openHome();
 	}
