@@ -1,10 +1,8 @@
 package com.pelvarel.venueiq.program;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -13,8 +11,6 @@ import com.pelvarel.venueiq.AppRun;
 import com.pelvarel.venueiq.AppTestRunner;
 import com.pelvarel.venueiq.R;
 import com.pelvarel.venueiq.ui.activity.PanelQAActivity;
-import com.pelvarel.venueiq.ui.activity.ProgramActivity;
-import com.pelvarel.venueiq.ui.activity.ProgramDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

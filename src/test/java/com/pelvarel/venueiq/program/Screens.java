@@ -61,7 +61,9 @@ final class Screens {
 		}
 		int expected = (int) version;
 		HomeActivity home = AppRun.open(HomeActivity.class, null);
-		AppRun.waitFor(() -> PreferenceUtils.getInt(home, "spf_version_data", "program_server_version", 0) == expected);
+		if (!AppRun.waitFor(() -> PreferenceUtils.getInt(home, "spf_version_data", "program_server_version", 0) == expected)) {
+			throw new AssertionError("Home stored no program version");
+		}
 		return home;
 	}
 
