@@ -4,16 +4,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.ImageDecoder;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.android.volley.RequestQueue;
+import com.pelvarel.net.volley.RequestManager;
 import com.pelvarel.venueiq.ui.activity.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -32,10 +42,32 @@ public final class AppRun {
 	private AppRun() {
 	}
 
-	/** Starts the backend stand-in with fresh data. */
+	/**
+	 * Starts the backend stand-in with fresh data, and cancels the requests an earlier test left
+	 * open: the app's request queue is static, so it outlives a test in Robolectric, and a late
+	 * answer would otherwise reach this test's main looper and a screen that is gone.
+	 */
 	public static void backend() {
 		BackendServer.start();
 		BackendServer.reset();
+		RequestQueue requests = requests();
+		if (requests != null) {
+			requests.cancelAll(request -> true);
+		}
+	}
+
+	/** The app's Volley queue, which RequestManager keeps to itself; null before its first request. */
+	public static RequestQueue requests() {
+		try {
+			Field instance = RequestManager.class.getDeclaredField("instance");
+			Field queue = RequestManager.class.getDeclaredField("requestQueue");
+			instance.setAccessible(true);
+			queue.setAccessible(true);
+			Object manager = instance.get(null);
+			return manager == null ? null : (RequestQueue) queue.get(manager);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public static boolean waitFor(BooleanSupplier condition) {
@@ -114,6 +146,20 @@ public final class AppRun {
 	public static boolean alertShows(String message) {
 		android.app.AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		return alert != null && alert.isShowing() && message.equals(String.valueOf(shadowOf(alert).getMessage()));
+	}
+
+	/**
+	 * The host's part that Robolectric's legacy graphics lack on SDK 35: an ImageDecoder made from
+	 * a file descriptor, which ImageView.setImageURI uses for a file; it decodes the stream over it.
+	 */
+	@Implements(value = ImageDecoder.class, isInAndroidSdk = false)
+	public static class FileImageDecoder extends ShadowImageDecoder {
+
+		@Implementation
+		protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation,
+				ImageDecoder.Source source) throws IOException {
+			return nCreate(new FileInputStream(fd), new byte[16384], preferAnimation, source);
+		}
 	}
 
 	/** SplashActivity launched as the launcher does. */

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.ImageDecoder;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,13 +13,7 @@ import com.pelvarel.venueiq.AppRun;
 import com.pelvarel.venueiq.R;
 import com.pelvarel.venueiq.ui.activity.HomeActivity;
 
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowImageDecoder;
 
-import java.io.FileDescriptor;
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,17 +90,4 @@ final class ConnectRun {
 		return all.toString();
 	}
 
-	/**
-	 * Robolectric's legacy graphics lack Android 15's decoder from a file descriptor, which
-	 * ImageView.setImageURI takes for a file: this one reads the descriptor as a stream.
-	 */
-	@Implements(value = ImageDecoder.class, isInAndroidSdk = false)
-	public static class FileImageDecoder extends ShadowImageDecoder {
-
-		@Implementation
-		protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation,
-				ImageDecoder.Source source) throws IOException {
-			return nCreate(new FileInputStream(fd), new byte[16384], preferAnimation, source);
-		}
-	}
 }

@@ -81,7 +81,7 @@ public class MyProfileActivityTest {
 	}
 
 	@Test
-	@Config(shadows = ConnectRun.FileImageDecoder.class)
+	@Config(shadows = AppRun.FileImageDecoder.class)
 	public void aNewPhotoGoesThroughTheCropperToTheServer() throws IOException {
 		MyProfileActivity me = myProfile();
 		me.findViewById(R.id.image_profile).performClick();

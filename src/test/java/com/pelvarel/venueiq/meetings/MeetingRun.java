@@ -16,10 +16,8 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.pelvarel.net.volley.RequestManager;
 import com.pelvarel.venueiq.AppRun;
 import com.pelvarel.venueiq.R;
 import com.pelvarel.venueiq.models.connect_list.ConnectListData;
@@ -33,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 
 import backend.BackendServer;
@@ -87,23 +84,11 @@ final class MeetingRun {
 	static void answered() {
 		AppRun.waitFor(() -> {
 			int[] open = {0};
-			queue().cancelAll(request -> ++open[0] < 0);
+			AppRun.requests().cancelAll(request -> ++open[0] < 0);
 			return open[0] == 0;
 		});
 	}
 
-	/** The app's Volley queue, which RequestManager keeps to itself. */
-	private static RequestQueue queue() {
-		try {
-			Field instance = RequestManager.class.getDeclaredField("instance");
-			Field queue = RequestManager.class.getDeclaredField("requestQueue");
-			instance.setAccessible(true);
-			queue.setAccessible(true);
-			return (RequestQueue) queue.get(instance.get(null));
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
 
 	/** The profile of a delegate as the Who-is-here list opens it. */
 	static AttendeeProfileActivity profile(int delegateId) {

@@ -11,7 +11,6 @@ import com.pelvarel.venueiq.AppTestRunner;
 import com.pelvarel.venueiq.R;
 import com.pelvarel.venueiq.ui.activity.EditProfileOnBoardActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,11 +22,6 @@ public class LinkedinSignInTest {
 	@Before
 	public void startBackend() {
 		AppRun.backend();
-	}
-
-	@After
-	public void cancelOpenRequests() throws Exception {
-		SignInRun.cancelOpenRequests();
 	}
 
 	@Test

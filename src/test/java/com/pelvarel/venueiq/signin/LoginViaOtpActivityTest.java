@@ -13,7 +13,6 @@ import com.pelvarel.venueiq.R;
 import com.pelvarel.venueiq.ui.activity.EditProfileOnBoardActivity;
 import com.pelvarel.venueiq.ui.activity.LoginViaOtpActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +27,6 @@ public class LoginViaOtpActivityTest {
 	@Before
 	public void startBackend() {
 		AppRun.backend();
-	}
-
-	@After
-	public void cancelOpenRequests() throws Exception {
-		SignInRun.cancelOpenRequests();
 	}
 
 	@Test

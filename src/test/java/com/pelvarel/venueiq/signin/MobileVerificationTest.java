@@ -11,7 +11,6 @@ import com.pelvarel.venueiq.AppTestRunner;
 import com.pelvarel.venueiq.R;
 import com.pelvarel.venueiq.ui.activity.EditProfileOnBoardActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +31,6 @@ public class MobileVerificationTest {
 		SignInRun.type(login, R.id.et_login_key, "BOB-2018");
 		SignInRun.click(login, R.id.btn_submit);
 		verify = SignInRun.dialog("Verify Mobile Number");
-	}
-
-	@After
-	public void cancelOpenRequests() throws Exception {
-		SignInRun.cancelOpenRequests();
 	}
 
 	@Test

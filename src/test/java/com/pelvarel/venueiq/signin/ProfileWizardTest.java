@@ -16,7 +16,6 @@ import com.pelvarel.venueiq.R;
 import com.pelvarel.venueiq.ui.activity.HomeActivity;
 import com.pelvarel.venueiq.ui.activity.OnBoardActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,17 +29,12 @@ import javax.imageio.ImageIO;
 import backend.BackendServer;
 
 @RunWith(AppTestRunner.class)
-@Config(shadows = SignInRun.FileImageDecoder.class)
+@Config(shadows = AppRun.FileImageDecoder.class)
 public class ProfileWizardTest {
 
 	@Before
 	public void startBackend() {
 		AppRun.backend();
-	}
-
-	@After
-	public void cancelOpenRequests() throws Exception {
-		SignInRun.cancelOpenRequests();
 	}
 
 	@Test

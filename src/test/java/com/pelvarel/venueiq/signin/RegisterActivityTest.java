@@ -19,7 +19,6 @@ import com.pelvarel.venueiq.R;
 import com.pelvarel.venueiq.ui.activity.EditProfileOnBoardActivity;
 import com.pelvarel.venueiq.ui.activity.RegisterActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +33,6 @@ public class RegisterActivityTest {
 	@Before
 	public void startBackend() {
 		AppRun.backend();
-	}
-
-	@After
-	public void cancelOpenRequests() throws Exception {
-		SignInRun.cancelOpenRequests();
 	}
 
 	@Test

@@ -14,21 +14,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.pelvarel.net.volley.RequestManager;
 import com.pelvarel.venueiq.AppRun;
 import com.pelvarel.venueiq.R;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowImageDecoder;
 
-import java.io.FileDescriptor;
-import java.io.FileInputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
@@ -37,35 +29,11 @@ import java.util.regex.Pattern;
 import backend.BackendServer;
 
 /**
- * What the sign-in tests do on the app's screens and dialogs, as a user and a browser would; and
- * the host's part that Robolectric's legacy graphics lack on SDK 35: an ImageDecoder made from a
- * file descriptor, which ImageView.setImageURI uses for a file: URI.
+ * What the sign-in tests do on the app's screens and dialogs, as a user and a browser would.
  */
 final class SignInRun {
 
     private SignInRun() {
-    }
-
-    /**
-     * Cancels the requests still open. The app's request queue is static, so it outlives a test
-     * in Robolectric; an answer arriving late would otherwise reach the next test's main looper
-     * and a screen that is gone.
-     */
-    static void cancelOpenRequests() throws Exception {
-        Field instance = RequestManager.class.getDeclaredField("instance");
-        Field queue = RequestManager.class.getDeclaredField("requestQueue");
-        instance.setAccessible(true);
-        queue.setAccessible(true);
-        Object manager = instance.get(null);
-        RequestQueue requests = manager == null ? null : (RequestQueue) queue.get(manager);
-        if (requests != null) {
-            requests.cancelAll(new RequestQueue.RequestFilter() {
-                @Override
-                public boolean apply(Request<?> request) {
-                    return true;
-                }
-            });
-        }
     }
 
     /** Launches the app with this authentication type in the stand-in's configuration; returns the login screen Splash opens. */
@@ -154,13 +122,4 @@ final class SignInRun {
         shadowOf(screen).receiveResult(request, shadowOf(linkedin).getResultCode(), shadowOf(linkedin).getResultIntent());
     }
 
-    /** Decodes from a file descriptor as from the stream over it (Robolectric shadows only the older native signatures). */
-    @Implements(value = ImageDecoder.class, isInAndroidSdk = false)
-    public static class FileImageDecoder extends ShadowImageDecoder {
-
-        @Implementation
-        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source src) {
-            return ImageDecoder_nCreateInputStream(new FileInputStream(fd), new byte[8192], src);
-        }
-    }
 }

@@ -17,7 +17,6 @@ import com.pelvarel.venueiq.ui.activity.HomeActivity;
 import com.pelvarel.venueiq.ui.activity.SplashActivity;
 import com.pelvarel.venueiq.ui.utils.VenuIQUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +30,6 @@ public class SignOutTest {
 	@Before
 	public void startBackend() {
 		AppRun.backend();
-	}
-
-	@After
-	public void cancelOpenRequests() throws Exception {
-		SignInRun.cancelOpenRequests();
 	}
 
 	@Test
