@@ -6,9 +6,11 @@ import static com.pelvarel.venueiq.meetings.MeetingRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -47,6 +49,12 @@ public class MeetingsTest {
 		return empty.getVisibility() == View.VISIBLE ? text(meetings.getWindow().getDecorView(), R.id.text_no_meetings) : null;
 	}
 
+	/** The row laid out in its shown tab: its details column (who, purpose, time, place) has room. */
+	private static void detailsShow(View row) {
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(((View) row.findViewById(R.id.text_meeting_with).getParent().getParent()).getWidth() > 0);
+	}
+
 	@Test
 	public void anApprovedRequestIsBookedForBothDelegates() {
 		Activity david = MeetingRun.switchTo(null, "DAVID-2018");
@@ -68,6 +76,7 @@ public class MeetingsTest {
 		assertEquals(0, received(meetings).length);
 		assertEquals(1, booked(meetings).length);
 		assertEquals("Alice Martin", text(booked(meetings)[0], R.id.text_meeting_with));
+		detailsShow(booked(meetings)[0]);
 		assertEquals(null, emptyText(meetings));
 
 		MeetingRun.switchTo(david, "ALICE-2018");
@@ -101,6 +110,8 @@ public class MeetingsTest {
 		MeetingRun.returnResult(meetings, toDetail, detail);
 		assertEquals(0, received(meetings).length);
 		assertEquals(1, sent(meetings).length);
+		meetings.findViewById(R.id.text_thu).performClick();
+		detailsShow(sent(meetings)[0]);
 
 		Activity alice = MeetingRun.switchTo(david, "ALICE-2018");
 		meetings = MeetingRun.meetings();
