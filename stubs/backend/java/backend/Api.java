@@ -789,13 +789,13 @@ final class Api {
     }
 
     private static JsonObject editProfile(JsonObject q, JsonObject d) {
+        if (q.has("first_name") && str(q, "first_name").trim().isEmpty()) {
+            return fail("First name is required.");
+        }
         for (String k : new String[]{"first_name", "last_name", "designation", "company", "description", "interests"}) {
             if (q.has(k)) {
                 d.addProperty(k, str(q, k).trim());
             }
-        }
-        if (str(d, "first_name").isEmpty()) {
-            return fail("First name is required.");
         }
         if (q.has("match_interest")) {
             JsonArray ids = new JsonArray();
