@@ -71,7 +71,7 @@ public abstract class BaseActivity extends ActionBarActivity implements
 		// began.
 		View view = getCurrentFocus();
 		boolean ret = super.dispatchTouchEvent(event);
-		if (view instanceof EditText) {
+		if (view instanceof EditText && getCurrentFocus() != null) {
 			// Read again after dispatch, since the touch may have moved focus to another view.
 			View w = getCurrentFocus();
 			int scrcoords[] = new int[2];
