@@ -125,9 +125,9 @@ public class GripMatchAdapter extends BaseAdapter {
             holder.textBioHeading.setVisibility(View.VISIBLE);
             holder.textBio.setText(delegateData.getDescription());
         }
-        // Rows without an image skip the Glide load entirely, so a recycled row keeps whatever
-        // image it showed before.
+        // Rows without an image load a null model, so a recycled row's previous image is cleared.
         if (StringUtil.isNullOrEmpty(delegateData.getImage())) {
+            Glide.with(mContext).load((String) null).into(holder.imgUser);
         } else
             Glide.with(mContext).load(delegateData.getImage()).into(holder.imgUser);
         // The last-seen line needs three things: a location map, an active gateway
