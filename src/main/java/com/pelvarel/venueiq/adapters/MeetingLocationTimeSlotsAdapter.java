@@ -124,6 +124,7 @@ public class MeetingLocationTimeSlotsAdapter extends RecyclerView.Adapter<Meetin
         } else {
             holder.mCheckBoxLayout.setVisibility(View.GONE);
             holder.lineView.setVisibility(View.GONE);
+            holder.mParentLayout.setOnClickListener(null);
             holder.tvHeader.setVisibility(View.VISIBLE);
             holder.tvHeader.setText(mMeetingLocationTimeSlotData.getTitle());
         }
