@@ -196,6 +196,12 @@ public class MeetingsReceivedSentAdapter extends RecyclerView.Adapter<MeetingsRe
         /*Index of the current suggested time within the row*/
         int i = 0;
 
+        myViewHolder.layoutMeetingTwo.setVisibility(View.GONE);
+        myViewHolder.layoutMeetingThree.setVisibility(View.GONE);
+        myViewHolder.layoutLocationTimeTwo.setVisibility(View.GONE);
+        myViewHolder.layoutLocationTimeThree.setVisibility(View.GONE);
+        myViewHolder.lineTwo.setVisibility(View.GONE);
+
         /*show time details*/
         for (MeetingTime suggestedTime : meetingData.getTime()) {
             // The section is chosen per time, so the last time in the list decides which section
