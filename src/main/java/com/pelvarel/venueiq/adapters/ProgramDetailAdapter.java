@@ -71,6 +71,9 @@ public class ProgramDetailAdapter extends RecyclerView.Adapter<ProgramDetailAdap
             Picasso.with(mContext).load(mprogramDetailSpeakerData.get(position).getImage())
                     .error(R.drawable.user_profile).placeholder(R.drawable.user_profile)
                     .into(holder.mImageSpeakerProfile);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.mImageSpeakerProfile);
+            holder.mImageSpeakerProfile.setImageResource(R.drawable.user_profile);
         }
 
 
