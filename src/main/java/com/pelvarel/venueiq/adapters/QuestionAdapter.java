@@ -60,11 +60,12 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyView
         // resource id rather than as text.
         holder.textLikeCount.setText(String.valueOf(questionDataObj.getLikeCount()));
 
-        // A question the user already liked gets the selected icon and no click listener is
-        // attached here. For an unliked question, taps on the icon go to the listener with this
+        // A question the user already liked gets the selected icon and any click listener is
+        // cleared. For an unliked question, taps on the icon go to the listener with this
         // position.
         if (questionDataObj.getUserLike()) {
             holder.imageLike.setImageResource(R.drawable.like_selected);
+            holder.imageLike.setOnClickListener(null);
         } else {
             holder.imageLike.setImageResource(R.drawable.like_unselected);
             holder.imageLike.setOnClickListener(new View.OnClickListener() {
