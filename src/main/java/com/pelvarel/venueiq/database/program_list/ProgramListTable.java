@@ -84,10 +84,11 @@ public class ProgramListTable extends BaseTable {
                 String name = "", location = "", description = "";
                 try {
                     // URL encoding turns quotes into %27, which keeps them from ending the SQL
-                    // string literal; URLEncoder throws on a null value.
-                    name = URLEncoder.encode(programListData1.getName(), UTF);
-                    location = URLEncoder.encode(programListData1.getLocation(), UTF);
-                    description = URLEncoder.encode(programListData1.getDescription(), UTF);
+                    // string literal; URLEncoder throws on a null value, so a missing field is
+                    // stored empty.
+                    name = programListData1.getName() == null ? "" : URLEncoder.encode(programListData1.getName(), UTF);
+                    location = programListData1.getLocation() == null ? "" : URLEncoder.encode(programListData1.getLocation(), UTF);
+                    description = programListData1.getDescription() == null ? "" : URLEncoder.encode(programListData1.getDescription(), UTF);
                 } catch (UnsupportedEncodingException e) {
                     Log.d(TAG, "Error while encoding", e);
                 }
