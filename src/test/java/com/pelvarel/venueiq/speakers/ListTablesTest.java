@@ -77,7 +77,7 @@ public class ListTablesTest {
 		sponsors.deleteData(new ArrayList<>(Arrays.asList(2)), results::add);
 		assertEquals(2, sponsors.getSponsorData().size());
 		assertEquals(3, (int) sponsors.getSponsorData().get(1).getSponsorId());
-		assertEquals(Arrays.asList(true, true), results);
+		assertEquals(Arrays.asList(true, false, true), results);
 	}
 
 	private static SpeakerListData speaker(int id, String name) {

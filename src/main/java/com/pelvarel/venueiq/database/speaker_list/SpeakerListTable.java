@@ -134,13 +134,13 @@ public class SpeakerListTable extends BaseTable{
 								String.valueOf(row.getSpeakerId()),
 								name,
 								designation,
-								String.valueOf(row.getWebsite()),
+								row.getWebsite(),
 								desc,
-								String.valueOf(row.getImage()),
-								String.valueOf(row.getFacebookUrl()),
-								String.valueOf(row.getLinkedinUrl()),
-								String.valueOf(row.getTwitterUrl()),
-								String.valueOf(row.getGooglePlusUrl()),
+								row.getImage(),
+								row.getFacebookUrl(),
+								row.getLinkedinUrl(),
+								row.getTwitterUrl(),
+								row.getGooglePlusUrl(),
 								String.valueOf(row.getDeleted()),
 								String.valueOf(row.getUpdatedAt()) });
 					}
@@ -231,6 +231,8 @@ public class SpeakerListTable extends BaseTable{
 				}
 			}else
 				listener.onResult(false);
+		} else if (listener != null) {
+			listener.onResult(false);
 		}
 		
 	}
