@@ -308,6 +308,9 @@ public class ConnectPresenter implements UiCallback, ConnectContract
                                 mConnectView.updateConnectPaginationData(mConnectListData, true,
                                         mConnectListModel.getResponse().getTotalCount(),
                                         mConnectListModel.getResponse().getRecordPerPage());
+                                List<ConnectListData> cachedData = mConnectListModel.getResponse().getData();
+                                cachedData.clear();
+                                cachedData.addAll(mConnectListData);
                                 saveConnectDataInFile();
 
                             } else {
@@ -323,12 +326,7 @@ public class ConnectPresenter implements UiCallback, ConnectContract
                                     "-- " + mConnectListModel.getResponse().getData().size());
                             pageNO++;
                         } else {
-                            // An empty page clears the whole list and cache rather than just
-                            // ending pagination.
-                            mConnectListData.clear();
-                            mConnectView.updateConnectCachedData(mConnectListData, mConnectListModel
-                                    .getResponse().getTotalCount());
-                            saveConnectDataInFile();
+                            // An empty page just ends pagination.
                             mConnectView.updatePaginationFlagStatus(false);
                         }
 
@@ -365,8 +363,8 @@ public class ConnectPresenter implements UiCallback, ConnectContract
     }
 
     /**
-     * Saves the whole last model, not mConnectListData, so after appended pages the cache holds
-     * only the most recent page response.
+     * Saves the whole last model, not mConnectListData; after page 2 that model holds the combined
+     * first two pages.
      */
     private void saveConnectDataInFile() {
         Gson gson = new Gson();
