@@ -185,7 +185,8 @@ public class LoginViaKeyPresenter implements UiCallback, LoginViaKeyContract.Pre
                         protected void deliverResponse(LoginModel response_) {
                             if (mResponse != null && mResponse.data != null) {
                                 String response = new String(mResponse.data);
-                                Log.d(TAG, "response: " + response);
+                                // the login response carries session data, so only its size is logged
+                                Log.d(TAG, "response received, length: " + response.length());
                             }
                             updateUi(true, actionID, response_);
                         }
@@ -229,7 +230,8 @@ public class LoginViaKeyPresenter implements UiCallback, LoginViaKeyContract.Pre
                         protected void deliverResponse(LoginModel response_) {
                             if (mResponse != null && mResponse.data != null) {
                                 String response = new String(mResponse.data);
-                                Log.d(TAG, "response: " + response);
+                                // the login response carries session data, so only its size is logged
+                                Log.d(TAG, "response received, length: " + response.length());
                             }
                             updateUi(true, actionID, response_);
                         }
