@@ -95,9 +95,11 @@ public class MyProfilePresenter implements UiCallback, MyProfileContract.Present
             File file = new File(mImageUri.getPath());
             payload.put("profile_image_name", file.getName());
             // If the stream cannot be opened, FileNotFoundException is caught and the payload has
-            // only the name. If decoding returns null, encodeImage throws a NullPointerException.
+            // only the name. If decoding returns null, the payload likewise has only the name.
             Bitmap bitmap = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(mImageUri));
-            payload.put("profile_image", encodeImage(bitmap));
+            if (bitmap != null) {
+                payload.put("profile_image", encodeImage(bitmap));
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
