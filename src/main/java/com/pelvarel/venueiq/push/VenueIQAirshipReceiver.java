@@ -101,7 +101,9 @@ public class VenueIQAirshipReceiver extends AirshipReceiver {
             intent.putExtra("push_msg", pushMessage);
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
-            generateNotification(context, pushMessage);
+            if (!notificationPosted && pushMessage != null && !pushMessage.isEmpty()) {
+                generateNotification(context, pushMessage);
+            }
         }
     }
 
