@@ -540,7 +540,7 @@ public class AttendeeProfileActivity extends VenuIQBaseActivity implements
 
     /**
      * Writes to the app-private "images" directory, using the last segment of the URL path as the
-     * file name. Any exception is only logged, so a partial file may be left behind.
+     * file name. Any exception is logged and the partly written file is deleted.
      */
     private void downloadFile(HttpURLConnection con, URL url){
         try{
@@ -566,7 +566,9 @@ public class AttendeeProfileActivity extends VenuIQBaseActivity implements
             is.close();
         }
         catch (Exception e) {
-            Log.e("Error: ", e.getMessage());
+            Log.e("Error: ", String.valueOf(e.getMessage()));
+            new File(new ContextWrapper(getApplicationContext()).getDir("images", Context.MODE_PRIVATE),
+                    getFilenameFromURL(url)).delete();
         }
 
     }
