@@ -2,6 +2,7 @@ package com.pelvarel.venueiq.ui.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -44,6 +45,12 @@ public class BeaconDialogActivity extends Activity {
         text_title.setText(str_title);
         TextView text_desc = ((TextView) dialog.findViewById(R.id.text_dialog));
         text_desc.setText(str_desc);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                BeaconDialogActivity.this.finish();
+            }
+        });
         dialog.show();
         // The dialog's views exist once setContentView runs, so looking up OK after show() still
         // works.
@@ -51,8 +58,8 @@ public class BeaconDialogActivity extends Activity {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // OK dismisses the dialog and finishes the host activity. Other ways of closing
-                // the dialog leave the activity open.
+                // OK dismisses the dialog and finishes the host activity. Cancelling the dialog
+                // finishes the activity as well.
                 dialog.dismiss();
                 BeaconDialogActivity.this.finish();
             }
