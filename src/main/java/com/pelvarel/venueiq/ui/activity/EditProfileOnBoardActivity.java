@@ -309,10 +309,10 @@ public class EditProfileOnBoardActivity extends VenuIQBaseActivity implements Vi
             payload.put("description", etBio.getText().toString().trim());
             payload.put("interests", etInterest.getText().toString().trim());
 
-            // This uses the same condition as setUIData, so match_interest is sent only when the
+            // This follows the condition in setUIData, so match_interest is sent only when the
             // selection list was shown. The selected ids are read back from the adapter because
             // the user may have toggled them.
-            if (!mConnectData.getMaster().getMatchInterest().isEmpty()) {
+            if (mConnectData != null && !mConnectData.getMaster().getMatchInterest().isEmpty()) {
                 ArrayList<Integer> selectedList = new ArrayList<>();
                 for (MatchInterest interest : mAdapter.getMatchInterests()) {
                     Log.d(TAG, "editProfileSavePayload--> " + interest.getId() + "--" + interest.getName() + "--" + interest.isSelected());
