@@ -235,8 +235,7 @@ public class LocationMapActivity extends VenuIQBaseActivity {
 
     /**
      * Writes the response body into the app-private "images" directory under the URL's file name.
-     * Any failure is only logged, so the caller cannot tell from this method whether the file was
-     * written.
+     * Any failure is logged and the partly written file deleted, so the caller finds no file.
      */
     private void downloadFile(HttpURLConnection connection, URL url ){
         try {
@@ -268,7 +267,8 @@ public class LocationMapActivity extends VenuIQBaseActivity {
             inputStream.close();
 
         } catch (Exception e) {
-            Log.e("Error: ", e.getMessage());
+            Log.e("Error: ", String.valueOf(e.getMessage()), e);
+            new File(new ContextWrapper(getApplicationContext()).getDir("images", MODE_PRIVATE), getFilenameFromURL(url)).delete();
         }
     }
     /**
