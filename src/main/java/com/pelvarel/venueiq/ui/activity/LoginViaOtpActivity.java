@@ -384,7 +384,7 @@ public class LoginViaOtpActivity extends VenuIQBaseActivity implements OnClickLi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Log.d(TAG, "loginViaLinkedinPayload-->" + loginPayload.toString());
+        Log.d(TAG, "loginViaLinkedinPayload--> " + loginPayload.length() + " fields");
         return loginPayload.toString();
     }
 
