@@ -54,6 +54,7 @@ public class MyProfileActivity extends VenuIQBaseActivity implements View.OnClic
     private TextView  mEditProfile;
 
     private ConnectDetailModel mDelegateDetailModel;
+    private ConnectListData mPendingEditData;
     /**
      * Stays 0 until profile data arrives, so tapping participation before that sends a delegate id
      * of 0.
@@ -177,6 +178,10 @@ public class MyProfileActivity extends VenuIQBaseActivity implements View.OnClic
     @Override
     public void updateMyProfileData(ConnectDetailModel delegateModel) {
         mDelegateDetailModel = delegateModel;
+        if (mPendingEditData != null) {
+            mDelegateDetailModel.getResponse().setData( mPendingEditData );
+            mPendingEditData = null;
+        }
         setUIData();
     }
 
@@ -235,7 +240,11 @@ public class MyProfileActivity extends VenuIQBaseActivity implements View.OnClic
 
             ConnectListData connectListData = data.getParcelableExtra( "match_interest_data" );
             // The edited data replaces the response data in place, and the whole screen is redrawn
-            // from it.
+            // from it. If the profile has not loaded yet, the data is applied once it arrives.
+            if (mDelegateDetailModel == null) {
+                mPendingEditData = connectListData;
+                return;
+            }
             mDelegateDetailModel.getResponse().setData( connectListData );
             setUIData();
         }
