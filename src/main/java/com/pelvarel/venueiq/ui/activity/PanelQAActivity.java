@@ -509,9 +509,10 @@ public class PanelQAActivity extends VenuIQBaseActivity implements SwipeRefreshL
                     @Override
                     public int compare(GetQuestionData agendaData1, GetQuestionData agendaData2) {
 
-                        // Sorts from highest to lowest. Equal counts return -1 in both directions,
-                        // so ties are left in no fixed order.
-                        return agendaData1.getLikeCount() >= agendaData2.getLikeCount() ? -1 : 1;
+                        // Sorts from highest to lowest. Equal counts return 0, so ties keep their
+                        // existing order.
+                        return agendaData1.getLikeCount() > agendaData2.getLikeCount() ? -1
+                                : (agendaData1.getLikeCount() < agendaData2.getLikeCount() ? 1 : 0);
                     }
                 });
             } else {
@@ -519,9 +520,10 @@ public class PanelQAActivity extends VenuIQBaseActivity implements SwipeRefreshL
                     @Override
                     public int compare(GetQuestionData agendaData1, GetQuestionData agendaData2) {
 
-                        // Same descending order by update time. As with like counts, ties have no
-                        // stable order between them.
-                        return agendaData1.getUpdatedAt() >= agendaData2.getUpdatedAt() ? -1 : 1;
+                        // Same descending order by update time. As with like counts, ties keep
+                        // their existing order.
+                        return agendaData1.getUpdatedAt() > agendaData2.getUpdatedAt() ? -1
+                                : (agendaData1.getUpdatedAt() < agendaData2.getUpdatedAt() ? 1 : 0);
                     }
                 });
 
