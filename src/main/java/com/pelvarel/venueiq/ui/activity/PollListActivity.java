@@ -47,7 +47,7 @@ public class PollListActivity extends VenuIQBaseActivity implements View.OnClick
         addToolbar(true, true, R.string.polls);
         if(getIntent()!=null){
             // The session id defaults to 0 when the extra is absent.
-            mSessionId = getIntent().getExtras().getInt("session_id",0);
+            mSessionId = getIntent().getIntExtra("session_id",0);
             Log.d(TAG,"session Id ->"+mSessionId);
         }
 
