@@ -232,14 +232,15 @@ public class ProgramActivity extends VenuIQBaseActivity implements View.OnClickL
             }
         }
 
-        // This expects at least one program. An empty list makes get(0) throw
-        // IndexOutOfBoundsException.
-        mFilterSelection = mArrListTime.get(0);
+        // With no programs there is no date to select, and no default filter is applied.
+        mFilterSelection = mArrListTime.isEmpty() ? null : mArrListTime.get(0);
         // The adapter is notified before updateData and before the default filter is applied, so
         // the filter works on the refreshed list.
         mProgramAdapter.notifyDataSetChanged();
         mProgramAdapter.updateData();
-        applyDefaultDateFilter();
+        if (!mArrListTime.isEmpty()) {
+            applyDefaultDateFilter();
+        }
 
     }
 
