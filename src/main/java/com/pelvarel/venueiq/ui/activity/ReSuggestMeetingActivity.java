@@ -272,7 +272,7 @@ public class ReSuggestMeetingActivity extends VenuIQBaseActivity implements View
      */
     private boolean validateFields() {
         boolean valid = false;
-        if (mMeetingType == 1) {
+        if (mMeetingType == 1 || (mMeetingType == 2 && mLayoutStandardMeeting.getVisibility() == View.VISIBLE)) {
             if (StringUtil.isEmpty(mEtMeetingPurpose.getText().toString().trim())) {
                 showAlert(getString(R.string.valid_meeting_purpose));
             } else if (StringUtil.isEmpty(mEtTimeOne.getText().toString().trim())
