@@ -198,7 +198,7 @@ public class RecommendationActivity extends VenuIQBaseActivity implements View.O
             Log.d(TAG, "fieldType --> " + fieldType + "---password");
             if (fieldType.equalsIgnoreCase("email")) {
                 editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(TextBox_MaxLength)});
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             } else if (fieldType.equalsIgnoreCase("mobile")) {
                 // Phone input is capped at 15 characters; validateMobile enforces a minimum of 7.
                 editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
@@ -637,7 +637,7 @@ public class RecommendationActivity extends VenuIQBaseActivity implements View.O
             // submitted.
             e.printStackTrace();
         }
-        Log.d(TAG, "getSaveRecommendationPayload --> " + postJSON.toString());
+        Log.d(TAG, "getSaveRecommendationPayload --> " + postJSON.length() + " fields");
         return postJSON.toString();
     }
 
