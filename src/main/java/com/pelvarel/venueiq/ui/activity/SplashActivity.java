@@ -104,10 +104,12 @@ public class SplashActivity extends VenuIQBaseActivity {
                     intent = new Intent(SplashActivity.this, LoginViaPasswordActivity.class);
                 }
                 // An authentication type other than Key, OTP or Password leaves intent null, and
-                // this line throws.
-                intent.putExtras(bundle);
-                startActivity(intent);
-                finish();
+                // nothing is started.
+                if (intent != null) {
+                    intent.putExtras(bundle);
+                    startActivity(intent);
+                    finish();
+                }
             }
         } else {
             Intent intent;
