@@ -266,7 +266,7 @@ public class SuggestMeetingActivity extends VenuIQBaseActivity implements View.O
             } else {
                 return true;
             }
-        } else if (mMeetingType == 2) {
+        } else if (mMeetingType == 2 && mLayoutStandardMeeting.getVisibility() != View.VISIBLE) {
             if (StringUtil.isEmpty(mEtMeetingPurpose.getText().toString().trim())) {
                 showAlert(getString(R.string.valid_meeting_purpose));
                 return false;
@@ -276,7 +276,7 @@ public class SuggestMeetingActivity extends VenuIQBaseActivity implements View.O
             } else {
                 return true;
             }
-        } else if (mMeetingType == 3) {
+        } else if (mMeetingType == 3 || mMeetingType == 2) {
             if (mLayoutStandardMeeting.getVisibility() == View.VISIBLE) {
                 if (StringUtil.isEmpty(mEtMeetingPurpose.getText().toString().trim())) {
                     showAlert(getString(R.string.valid_meeting_purpose));
