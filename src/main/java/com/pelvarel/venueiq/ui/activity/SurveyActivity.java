@@ -228,8 +228,8 @@ public class SurveyActivity extends VenuIQBaseActivity implements View.OnClickLi
             // limit the layout declares.
             if (fieldType.equalsIgnoreCase("email")) {
                 editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(TextBox_MaxLength)});
-                // This variation is set without TYPE_CLASS_TEXT, unlike the password branch below.
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                // This variation is set together with TYPE_CLASS_TEXT, like the password branch below.
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             } else if (fieldType.equalsIgnoreCase("mobile")) {
                 // This limit is 15 characters, and validateMobile requires at least 7, so accepted
                 // numbers are 7 to 15 characters long.
