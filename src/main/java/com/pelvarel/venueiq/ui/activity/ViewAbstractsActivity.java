@@ -248,6 +248,8 @@ public class ViewAbstractsActivity extends VenuIQBaseActivity implements ViewAbs
         @Override
         protected String doInBackground(String... urlString) {
             int count;
+            File finalDownloadFile = null;
+            OutputStream output = null;
             publishProgress("0");
             try {
                 URL url = new URL(urlString[0]);
@@ -267,8 +269,8 @@ public class ViewAbstractsActivity extends VenuIQBaseActivity implements ViewAbs
 
                 String fileName = getFilenameFromURL(url);
                 // An existing file with this name is overwritten.
-                File finalDownloadFile = new File(dlDirectory, fileName);
-                OutputStream output = new FileOutputStream(finalDownloadFile);
+                finalDownloadFile = new File(dlDirectory, fileName);
+                output = new FileOutputStream(finalDownloadFile);
 
                 byte data[] = new byte[1024];
                 long total = 0;
@@ -286,9 +288,16 @@ public class ViewAbstractsActivity extends VenuIQBaseActivity implements ViewAbs
                 output.close();
                 input.close();
             } catch (Exception e) {
-                // A failure can leave a partial file on disk, and onPostExecute would then treat
-                // that partial file as downloaded.
-                Log.e("Error: ", e.getMessage());
+                // A failure removes any partial file, so onPostExecute does not treat it as
+                // downloaded.
+                if (output != null) {
+                    try {
+                        output.close();
+                    } catch (Exception ignored) {
+                    }
+                    finalDownloadFile.delete();
+                }
+                Log.e("Error: ", "" + e.getMessage());
             }
 
             return urlString[0];
