@@ -499,8 +499,10 @@ public class WhoIsHereActivity extends VenuIQBaseActivity implements View.OnClic
 			// item overall when the total fits in one page. For example, a total of 8 with a page
 			// size of 20 scrolls to position 7, and a total of 50 scrolls to position 19.
 			if (totalPaginationCount <= hitPaginationPageSize) {
-				mRecyclerViewConnect
-						.smoothScrollToPosition(totalPaginationCount - 1);
+				if (totalPaginationCount > 0) {
+					mRecyclerViewConnect
+							.smoothScrollToPosition(totalPaginationCount - 1);
+				}
 			} else {
 				mRecyclerViewConnect
 						.smoothScrollToPosition(hitPaginationPageSize - 1);
