@@ -26,9 +26,11 @@ public class FontColorTextView extends HelveticaNeueTextView {
 
 	/**
 	 * Overrides the colour chosen by the HelveticaNeueTextView constructor with the primary text
-	 * colour.
+	 * colour. The colour type becomes primary too, so the parent's onDraw sets the same colour and
+	 * the two draws never swap colours and redraw each other.
 	 */
 	private void init() {
+		isPrimaryColorType = true;
 		setTextColor(Color.parseColor(VenuIQApplication.mPrimaryTextColor));
 	}
 

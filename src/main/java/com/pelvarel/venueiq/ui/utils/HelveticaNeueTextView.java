@@ -18,7 +18,7 @@ public class HelveticaNeueTextView extends TextView {
 	 * primary colour and no background.
 	 */
 	private boolean isBgRequired = false;
-	private boolean isPrimaryColorType = true;
+	protected boolean isPrimaryColorType = true;
 
 	public HelveticaNeueTextView(Context context) {
 		super(context);
