@@ -118,9 +118,9 @@ public class SpeakerListTable extends BaseTable{
 						// URL-decode them. If encoding fails, the fields that were not reached
 						// stay empty strings and the row is still written.
 						try {
-							name = URLEncoder.encode(row.getName(), UTF);
-							designation = URLEncoder.encode(row.getDesignation(), UTF);
-							desc = URLEncoder.encode(row.getDescription(), UTF);
+							name = row.getName() == null ? "" : URLEncoder.encode(row.getName(), UTF);
+							designation = row.getDesignation() == null ? "" : URLEncoder.encode(row.getDesignation(), UTF);
+							desc = row.getDescription() == null ? "" : URLEncoder.encode(row.getDescription(), UTF);
 
 						} catch (UnsupportedEncodingException e) {
 							Log.d(TAG, "Error while encoding", e);

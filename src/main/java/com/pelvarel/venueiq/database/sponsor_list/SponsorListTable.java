@@ -113,8 +113,8 @@ public class SponsorListTable extends BaseTable{
   						// decodes only these two. On an encoding failure, the fields not yet
   						// encoded are stored as empty strings.
   						try {
-  							name = URLEncoder.encode(row.getName(), UTF);
-  							desc = URLEncoder.encode(row.getDescription(), UTF);
+  							name = row.getName() == null ? "" : URLEncoder.encode(row.getName(), UTF);
+  							desc = row.getDescription() == null ? "" : URLEncoder.encode(row.getDescription(), UTF);
   						} catch (UnsupportedEncodingException e) {
   							Log.d(TAG, "Error while encoding", e);
   						}
