@@ -253,8 +253,8 @@ public class ProgramListTable extends BaseTable {
     // Removes the rows of the given session ids
     public void deleteData(ArrayList<Integer> deletedIds, DBQueryListener dbQueryListener) {
 
-        // An empty list returns without calling the listener at all; a null listener throws on
-        // either path.
+        // An empty list reports false to the listener; a null listener throws on the other
+        // paths.
         if (!deletedIds.isEmpty()) {
 
             if (deletedIds.size() > 0) {
@@ -273,6 +273,8 @@ public class ProgramListTable extends BaseTable {
             } else {
                 dbQueryListener.onResult(false);
             }
+        } else if (dbQueryListener != null) {
+            dbQueryListener.onResult(false);
         }
     }
 

@@ -227,6 +227,8 @@ public class SponsorListTable extends BaseTable{
 				}
 			}else
 				listener.onResult(false);
+		} else if (listener != null) {
+			listener.onResult(false);
 		}
 		
 	}
