@@ -157,7 +157,8 @@ public class RegisterPresenter implements UiCallback, RegisterContract.Presenter
                     protected void deliverResponse(LoginModel response) {
                         if (mResponse != null && mResponse.data != null) {
                             String mstrResponse = new String(mResponse.data);
-                            Log.d(TAG, "response: " + mstrResponse);
+                            // the login response carries session data, so only its size is logged
+                            Log.d(TAG, "response received, length: " + mstrResponse.length());
                         }
 
                         updateUi(true, actionID, response);

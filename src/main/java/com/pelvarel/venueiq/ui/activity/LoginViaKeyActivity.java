@@ -264,7 +264,7 @@ public class LoginViaKeyActivity extends VenuIQBaseActivity implements  View.OnC
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Log.d(TAG,"loginViaLinkedinPayload-->"+jsonObject.toString());
+        Log.d(TAG,"loginViaLinkedinPayload-->"+jsonObject.length()+" fields");
         return jsonObject.toString();
     }
 

@@ -404,7 +404,7 @@ public class LoginViaPasswordActivity extends VenuIQBaseActivity implements View
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Log.d(TAG, "loginViaLinkedinPayload-->" + objVenuIQ.toString());
+        Log.d(TAG, "loginViaLinkedinPayload-->" + objVenuIQ.length() + " fields");
         return objVenuIQ.toString();
     }
 
