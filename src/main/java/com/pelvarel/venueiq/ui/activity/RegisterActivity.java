@@ -442,7 +442,7 @@ public class RegisterActivity extends VenuIQBaseActivity implements View.OnClick
             Log.d(TAG, "fieldType --> " + fieldType + "---password");
             if (fieldType.equalsIgnoreCase("email")) {
                 editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(TextBox_MaxLength)});
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             } else if (fieldType.equalsIgnoreCase("mobile")) {
                 InputFilter[] inputFilters = new InputFilter[1];
                 // Mobile input is capped at 15 characters. With the 7-character minimum in
