@@ -529,11 +529,8 @@ public class ProgramPresenter implements UiCallback, ProgramContract.Presenter {
                 Collections.sort(programListDatas, new Comparator<ProgramListData>() {
                     @Override
                     public int compare(ProgramListData lhs, ProgramListData rhs) {
-                        // Sorts latest updatedAt first. The comparator never returns 0, which
-                        // breaks the sort contract on ties; the sort can then throw
-                        // IllegalArgumentException, which is logged, and the list order is used as
-                        // it stands.
-                        return lhs.getUpdatedAt() >= rhs.getUpdatedAt() ? -1 : 1;
+                        // Sorts latest updatedAt first; ties return 0.
+                        return Integer.compare(rhs.getUpdatedAt(), lhs.getUpdatedAt());
                     }
                 });
             }catch(NullPointerException | IllegalArgumentException exception){

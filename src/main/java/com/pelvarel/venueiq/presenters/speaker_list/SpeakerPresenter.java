@@ -197,9 +197,7 @@ public class SpeakerPresenter implements UiCallback, SpeakerContract.Presenter {
                 Collections.sort(list, new Comparator<SpeakerListData>() {
                     @Override
                     public int compare(SpeakerListData r1, SpeakerListData r2) {
-                        // Never returns 0, so equal timestamps break the comparator contract and
-                        // sort may throw IllegalArgumentException.
-                        return r1.getUpdatedAt() >= r2.getUpdatedAt() ? -1 : 1; // descending
+                        return Integer.compare(r2.getUpdatedAt(), r1.getUpdatedAt()); // descending
                     }
                 });
             } catch (NullPointerException | IllegalArgumentException e) {

@@ -79,10 +79,8 @@ public class SponsorPresenter implements UiCallback, SponsorContract.Presenter {
             try {
                 Collections.sort(sponsorList, new Comparator<SponsorListData>() {
                     public int compare(SponsorListData data1, SponsorListData data2) {
-                        // Never returns 0, so equal orders compare as greater both ways; that
-                        // breaks the comparator contract, and the sort may throw
-                        // IllegalArgumentException, caught below, leaving the list partly sorted.
-                        return data1.getOrder() >= data2.getOrder() ? 1 : -1;
+                        // Lowest order first; equal orders return 0 and keep their stored order.
+                        return Integer.compare(data1.getOrder(), data2.getOrder());
                     }
                 });
             } catch (NullPointerException | IllegalArgumentException e) {
@@ -219,9 +217,8 @@ public class SponsorPresenter implements UiCallback, SponsorContract.Presenter {
             try {
                 Collections.sort(timeStampSortedSponsorList, new Comparator<SponsorListData>() {
                     public int compare(SponsorListData data1, SponsorListData data2) {
-                        // Sorts descending so element 0 is the newest, but like the order
-                        // comparator it never returns 0.
-                        return data1.getUpdatedAt() >= data2.getUpdatedAt() ? -1 : 1;
+                        // Sorts descending so element 0 is the newest.
+                        return Integer.compare(data2.getUpdatedAt(), data1.getUpdatedAt());
                     }
                 });
 
