@@ -221,6 +221,7 @@ public class ViewAbstractForSessionActivity extends VenuIQBaseActivity implement
         @Override
         protected String doInBackground(String... urlString) {
             int count;
+            File file = null;
             publishProgress("0");
             try {
                 URL url = new URL(urlString[0]);
@@ -231,7 +232,8 @@ public class ViewAbstractForSessionActivity extends VenuIQBaseActivity implement
 
                 File dlDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                 dlDirectory.mkdirs();
-                OutputStream output = new FileOutputStream(new File(dlDirectory, getFilenameFromURL(url)));
+                file = new File(dlDirectory, getFilenameFromURL(url));
+                OutputStream output = new FileOutputStream(file);
 
                 byte data[] = new byte[1024];
                 long total = 0;
@@ -248,6 +250,8 @@ public class ViewAbstractForSessionActivity extends VenuIQBaseActivity implement
                 input.close();
             } catch (Exception e) {
                 Log.e(TAG, "download failed: " + e.getMessage());
+                // A partial file would pass for a finished download.
+                if (file != null) file.delete();
             }
             return urlString[0];
         }
