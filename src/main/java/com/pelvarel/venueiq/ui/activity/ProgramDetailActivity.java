@@ -179,10 +179,9 @@ public class ProgramDetailActivity extends VenuIQBaseActivity implements View.On
         mTextViewAbstract.setOnClickListener(this);
 
         if (getIntent() != null) {
-            // getExtras() can be null even when the intent exists, so launching this screen with
-            // no extras at all throws here; a missing key alone falls back to 0 or false.
-            mSessionId = getIntent().getExtras().getInt("session_id", 0);
-            isComingFromSpeaker = getIntent().getExtras().getBoolean("from_speaker", false);
+            // A missing key, or no extras at all, falls back to 0 or false.
+            mSessionId = getIntent().getIntExtra("session_id", 0);
+            isComingFromSpeaker = getIntent().getBooleanExtra("from_speaker", false);
         }
 
         //show share icon by checking config params
