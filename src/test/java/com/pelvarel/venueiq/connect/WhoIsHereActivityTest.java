@@ -58,6 +58,25 @@ public class WhoIsHereActivityTest {
 	}
 
 	@Test
+	public void aNextPageThatComesBackEmptyKeepsTheRowsShown() {
+		AppRun.signIn("ALICE-2018");
+		WhoIsHereActivity connect = AppRun.open(WhoIsHereActivity.class, null);
+		RecyclerView list = connect.findViewById(R.id.recycler_view_connect);
+		AppRun.waitFor(() -> names(list).size() >= 5);
+		// Grace and Henry leave before the second page is asked for, so it comes back empty.
+		for (int i = 6; i < 8; i++) {
+			BackendServer.data().getAsJsonArray("delegates").get(i).getAsJsonObject().addProperty("status", 0);
+		}
+		list.scrollToPosition(4);
+		AppRun.waitFor(() -> {
+			int[] open = {0};
+			AppRun.requests().cancelAll(request -> ++open[0] < 0);
+			return open[0] == 0;
+		});
+		assertEquals(EVERYONE.subList(0, 5), names(list));
+	}
+
+	@Test
 	public void searchesByNameJobTitleLastLocationAndFavourites() {
 		BackendServer.data().getAsJsonObject("configuration").getAsJsonObject("app_settings").addProperty("use_gateway", 1);
 		AppRun.signIn("ALICE-2018");

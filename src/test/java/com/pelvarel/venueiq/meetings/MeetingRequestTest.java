@@ -108,6 +108,20 @@ public class MeetingRequestTest {
 	}
 
 	@Test
+	public void typeTwoWithNoSlotsToOfferTakesFreeTimes() {
+		BackendServer.data().add("meeting_locations", new JsonArray());
+		SuggestMeetingActivity screen = requestScreen(2);
+		assertTrue(shows(screen, R.id.layout_standard_meeting));
+		purpose(screen, "Any room");
+		Calendar at = MeetingRun.tomorrowAt(9);
+		MeetingRun.pickTime(screen, R.id.edit_text_time_one, at);
+		screen.findViewById(R.id.text_submit).performClick();
+		confirm("Your meeting request has been sent to David Okafor.");
+		assertEquals(at.getTimeInMillis() / 1000,
+				sentTimes("Any room").get(0).getAsJsonObject().get("meeting_time").getAsLong());
+	}
+
+	@Test
 	public void typeThreeOffersBothAndAChosenSlotReplacesTheFreeTimes() {
 		SuggestMeetingActivity screen = requestScreen(3);
 		assertTrue(shows(screen, R.id.layout_standard_meeting));

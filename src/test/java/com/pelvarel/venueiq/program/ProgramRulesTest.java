@@ -51,6 +51,13 @@ public class ProgramRulesTest {
 			left.add(data.getSessionId());
 		}
 		assertEquals(Arrays.asList(2, 4), left);
+
+		ProgramListData bare = session(5, "Bare", 0);
+		bare.setDescription(null);
+		bare.setLocation(null);
+		table.insert(Collections.singletonList(bare), ok -> stored[0] = ok);
+		assertTrue(stored[0]);
+		assertEquals("", row(table, 5).getDescription());
 	}
 
 	@Test
@@ -80,6 +87,10 @@ public class ProgramRulesTest {
 		program.updateProgramData(dated(today - 2 * DAY, today - 3 * DAY));
 		assertEquals(VenuIQUtil.getDateFromSystemTimeZone(today - 3 * DAY), date.getText().toString());
 		assertEquals(1, Screens.count(list));
+
+		// An event with no sessions yet shows an empty program.
+		program.updateProgramData(dated());
+		assertEquals(0, list.getAdapter().getItemCount());
 	}
 
 	private static List<ProgramListData> dated(long... starts) {

@@ -1,6 +1,7 @@
 package com.pelvarel.venueiq.speakers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -63,6 +64,22 @@ public class ListTablesTest {
 				Arrays.asList(speakerRow.getName(), speakerRow.getDesignation(), speakerRow.getDescription()));
 		SponsorListData sponsorRow = sponsors.getSponsorData().get(0);
 		assertEquals(Arrays.asList(text, text), Arrays.asList(sponsorRow.getName(), sponsorRow.getDescription()));
+	}
+
+	@Test
+	public void fieldsTheServerLeavesOutAreStoredEmptyOrNullNotAsTheWordNull() {
+		SpeakerListData speaker = speaker(5, "Lena");
+		speaker.setDescription(null);
+		SponsorListData sponsor = sponsor(6, "Fabrikam", 1);
+		sponsor.setDescription(null);
+		speakers.insert(Arrays.asList(speaker), results::add);
+		sponsors.insert(Arrays.asList(sponsor), results::add);
+		assertEquals(Arrays.asList(true, true), results);
+		assertEquals("", speakers.getSpeakersData().get(0).getDescription());
+		assertNull(speakers.getSpeakersData().get(0).getImage());
+		SponsorListData row = sponsors.getSponsorData().get(0);
+		assertEquals("", row.getDescription());
+		assertNull(row.getWebsite());
 	}
 
 	@Test
