@@ -104,10 +104,10 @@ public class RequestManager {
 	/**
 	 * To add a Request to Volley request queue for processing in backend
 	 * 
-	 * @param o
+	 * @param request
 	 *            Volley Request object
 	 */
-	public static <T> void addToRequestQueue(Request<T> o) {
+	public static <T> void addToRequestQueue(Request<T> request) {
 		// Requests added before initializeWith2 fail here rather than being silently dropped.
 		if (instance == null) {
 			throw new IllegalStateException(RequestManager.class
@@ -115,11 +115,11 @@ public class RequestManager {
 					+ " is not initialized, call initializeWith(..) method first.");
 		}
 
-		if (o.getTag() == null)
+		if (request.getTag() == null)
 			new IllegalArgumentException("Request Object Tag is not specified.");
 		// Every request gets a 75 second timeout, one retry and backoff multiplier 1.0, replacing
 		// any policy set earlier and ignoring the config values.
-		o.setRetryPolicy(new DefaultRetryPolicy(75000, 1, 1.0F));
-		instance.getRequestQueue().add(o);
+		request.setRetryPolicy(new DefaultRetryPolicy(75000, 1, 1.0F));
+		instance.getRequestQueue().add(request);
 	}
 }

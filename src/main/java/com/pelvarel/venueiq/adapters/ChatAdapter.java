@@ -214,16 +214,16 @@ public class ChatAdapter extends BaseListAdapter<QBChatMessage> implements
 		RelativeLayout.LayoutParams params = ((RelativeLayout.LayoutParams) holder.messageAuthorTextView
 				.getLayoutParams());
 
-		int topPadding = 0;
+		int leftMargin = 0;
 		if (isIncomingMessage) {
-			topPadding = (int) (mContext.getResources()
+			leftMargin = (int) (mContext.getResources()
 					.getDimension(R.dimen.chat_message_username_margin));
-			int rightPadding = 0;
+			int topMargin = 0;
 
 			// The margin dimension is applied as left margin; top margin is reset to zero.
 			// Outgoing rows keep whatever margins the recycled view had.
-			params.leftMargin = topPadding;
-			params.topMargin = rightPadding;
+			params.leftMargin = leftMargin;
+			params.topMargin = topMargin;
 		}
 
 		holder.messageAuthorTextView.setLayoutParams(params);

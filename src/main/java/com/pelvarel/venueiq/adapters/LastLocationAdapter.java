@@ -67,9 +67,9 @@ public class LastLocationAdapter extends RecyclerView.Adapter<LastLocationAdapte
             @Override
             public void onClick(View view) {
                 CheckBox cb = (CheckBox) view;
-                Hall Hall = (Hall) cb.getTag();
+                Hall hall = (Hall) cb.getTag();
 
-                Hall.setSelected(cb.isChecked());
+                hall.setSelected(cb.isChecked());
                 mListHallData.get(pos).setSelected(cb.isChecked());
             }
         });

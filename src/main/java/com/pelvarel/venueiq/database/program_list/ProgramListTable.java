@@ -73,11 +73,11 @@ public class ProgramListTable extends BaseTable {
                         value1, value2, value3...*/
 
             for (int i = 0; i < size; i++) {
-                ProgramListData programListData1 = programListData.get(i);
+                ProgramListData row = programListData.get(i);
                 // This subquery gives the _id of the current row for this session_id, or NULL when
                 // the row is new, so a replace keeps the key and a new row gets the next
                 // autoincrement.
-                String selectQuery = ("(SELECT " + "_id" + " from " + TABLE_NAME + " where " + DB_KEY_ID + " = '" + programListData1.getSessionId() + "')");
+                String selectQuery = ("(SELECT " + "_id" + " from " + TABLE_NAME + " where " + DB_KEY_ID + " = '" + row.getSessionId() + "')");
                 Log.d(TAG, "selectQuery--->" + selectQuery);
 
                 // If encoding fails these stay empty and an empty string is stored for each.
@@ -86,9 +86,9 @@ public class ProgramListTable extends BaseTable {
                     // URL encoding turns quotes into %27, which keeps them from ending the SQL
                     // string literal; URLEncoder throws on a null value, so a missing field is
                     // stored empty.
-                    name = programListData1.getName() == null ? "" : URLEncoder.encode(programListData1.getName(), UTF);
-                    location = programListData1.getLocation() == null ? "" : URLEncoder.encode(programListData1.getLocation(), UTF);
-                    description = programListData1.getDescription() == null ? "" : URLEncoder.encode(programListData1.getDescription(), UTF);
+                    name = row.getName() == null ? "" : URLEncoder.encode(row.getName(), UTF);
+                    location = row.getLocation() == null ? "" : URLEncoder.encode(row.getLocation(), UTF);
+                    description = row.getDescription() == null ? "" : URLEncoder.encode(row.getDescription(), UTF);
                 } catch (UnsupportedEncodingException e) {
                     Log.d(TAG, "Error while encoding", e);
                 }
@@ -99,41 +99,41 @@ public class ProgramListTable extends BaseTable {
                     stringBuffer.append(
                             "("
                                     + selectQuery + ", "
-                                    + "'" + programListData1.getSessionId() + "'" + ", "
+                                    + "'" + row.getSessionId() + "'" + ", "
                                     + "'" + name + "'" + ", "
                                     + "'" + description + "'" + ", "
                                     + "'" + location + "'" + ", "
-                                    + "'" + programListData1.getStartDate() + "'" + ", "
-                                    + "'" + programListData1.getEndDate() + "'" + ", "
-                                    + "'" + programListData1.getSeatLimit() + "'" + ", "
-                                    + "'" + programListData1.getType() + "'" + ", "
-                                    + "'" + programListData1.getIsRegistered() + "'" + ", "
-                                    + "'" + programListData1.getShowQna() + "'" + ", "
-                                    + "'" + programListData1.getShowSharing() + "'" + ", "
-                                    + "'" + programListData1.getShowAddToCalendar() + "'" + ", "
-                                    + "'" + programListData1.getUpdatedAt() + "'" + ", "
-                                    + "'" + programListData1.getDeletedAt() + "'" + ", "
-                                    + "'" + programListData1.getCalendar_id() + "'" +
+                                    + "'" + row.getStartDate() + "'" + ", "
+                                    + "'" + row.getEndDate() + "'" + ", "
+                                    + "'" + row.getSeatLimit() + "'" + ", "
+                                    + "'" + row.getType() + "'" + ", "
+                                    + "'" + row.getIsRegistered() + "'" + ", "
+                                    + "'" + row.getShowQna() + "'" + ", "
+                                    + "'" + row.getShowSharing() + "'" + ", "
+                                    + "'" + row.getShowAddToCalendar() + "'" + ", "
+                                    + "'" + row.getUpdatedAt() + "'" + ", "
+                                    + "'" + row.getDeletedAt() + "'" + ", "
+                                    + "'" + row.getCalendar_id() + "'" +
                                     ") ");
                 } else {
                     stringBuffer.append(
                             "("
                                     + selectQuery + ", "
-                                    + "'" + programListData1.getSessionId() + "'" + ", "
+                                    + "'" + row.getSessionId() + "'" + ", "
                                     + "'" + name + "'" + ", "
                                     + "'" + description + "'" + ", "
                                     + "'" + location + "'" + ", "
-                                    + "'" + programListData1.getStartDate() + "'" + ", "
-                                    + "'" + programListData1.getEndDate() + "'" + ", "
-                                    + "'" + programListData1.getSeatLimit() + "'" + ", "
-                                    + "'" + programListData1.getType() + "'" + ", "
-                                    + "'" + programListData1.getIsRegistered() + "'" + ", "
-                                    + "'" + programListData1.getShowQna() + "'" + ", "
-                                    + "'" + programListData1.getShowSharing() + "'" + ", "
-                                    + "'" + programListData1.getShowAddToCalendar() + "'" + ", "
-                                    + "'" + programListData1.getUpdatedAt() + "'" + ", "
-                                    + "'" + programListData1.getDeletedAt() + "'" + ", "
-                                    + "'" + programListData1.getCalendar_id() + "'" +
+                                    + "'" + row.getStartDate() + "'" + ", "
+                                    + "'" + row.getEndDate() + "'" + ", "
+                                    + "'" + row.getSeatLimit() + "'" + ", "
+                                    + "'" + row.getType() + "'" + ", "
+                                    + "'" + row.getIsRegistered() + "'" + ", "
+                                    + "'" + row.getShowQna() + "'" + ", "
+                                    + "'" + row.getShowSharing() + "'" + ", "
+                                    + "'" + row.getShowAddToCalendar() + "'" + ", "
+                                    + "'" + row.getUpdatedAt() + "'" + ", "
+                                    + "'" + row.getDeletedAt() + "'" + ", "
+                                    + "'" + row.getCalendar_id() + "'" +
                                     "), ");
                 }
             }
@@ -259,12 +259,12 @@ public class ProgramListTable extends BaseTable {
 
             if (deletedIds.size() > 0) {
                 // The ids are Integers joined by commas, e.g. [3, 7] gives "IN (3, 7)".
-                String deletedEventIds = String.format("DELETE FROM programListTable WHERE session_id IN (%s);", TextUtils.join(", ", deletedIds));
+                String deleteQuery = String.format("DELETE FROM programListTable WHERE session_id IN (%s);", TextUtils.join(", ", deletedIds));
 
-                Log.d(TAG, "final program Delete Query-->" + deletedEventIds);
+                Log.d(TAG, "final program Delete Query-->" + deleteQuery);
 
                 try {
-                    mWritableDatabase.execSQL(deletedEventIds);
+                    mWritableDatabase.execSQL(deleteQuery);
                     dbQueryListener.onResult(true);
                 } catch (Exception e) {
                     e.printStackTrace();

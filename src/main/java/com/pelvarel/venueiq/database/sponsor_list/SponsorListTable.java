@@ -169,34 +169,34 @@ public class SponsorListTable extends BaseTable{
 		    cursor = mWritableDatabase.rawQuery(sql , null);
 			if (cursor.moveToFirst()) {
 			    do {
-			    	SponsorListData speakerRow = new SponsorListData();
+			    	SponsorListData sponsorRow = new SponsorListData();
 
 			    	int primaryKey = cursor.getInt(cursor.getColumnIndex(BaseColumns._ID));
 					Log.d(TAG, "getSponsorData-->" + primaryKey);
-					speakerRow.setPrimaryKey(primaryKey);
-			    	speakerRow.setSponsorId(cursor.getInt(cursor.getColumnIndex(DB_KEY_SPONSOR_ID)));
-			    	speakerRow.setType(cursor.getString(cursor.getColumnIndex(DB_KEY_SPONSOR_TYPE)));
-			    	speakerRow.setWebsite(cursor.getString(cursor.getColumnIndex(DB_KEY_SPONSOR_WEBSITE)));
-			    	speakerRow.setLogo(cursor.getString(cursor.getColumnIndex(DB_KEY_SPONSOR_LOGO)));
-			    	speakerRow.setFacebookUrl(cursor.getString(cursor.getColumnIndex(DB_KEY_SPONSOR_FB)));
-			    	speakerRow.setTwitterUrl(cursor.getString(cursor.getColumnIndex(DB_KEY_SPONSOR_TWITTER)));
-			    	speakerRow.setGooglePlusUrl(cursor.getString(cursor.getColumnIndex(DB_KEY_SPONSOR_GOOGLE_PLUS)));
-			    	speakerRow.setOrder(cursor.getInt(cursor.getColumnIndex(DB_KEY_ORDER)));
-			    	speakerRow.setHallDetail(cursor.getString(cursor.getColumnIndex(DB_KEY_HALL_DETAIL)));
-			    	speakerRow.setDeleted(cursor.getInt(cursor.getColumnIndex(DB_KEY_DELETED)));
-			    	speakerRow.setUpdatedAt(cursor.getInt(cursor.getColumnIndex(DB_KEY_UPDATED_AT)));
+					sponsorRow.setPrimaryKey(primaryKey);
+			    	sponsorRow.setSponsorId(cursor.getInt(cursor.getColumnIndex(DB_KEY_SPONSOR_ID)));
+			    	sponsorRow.setType(cursor.getString(cursor.getColumnIndex(DB_KEY_SPONSOR_TYPE)));
+			    	sponsorRow.setWebsite(cursor.getString(cursor.getColumnIndex(DB_KEY_SPONSOR_WEBSITE)));
+			    	sponsorRow.setLogo(cursor.getString(cursor.getColumnIndex(DB_KEY_SPONSOR_LOGO)));
+			    	sponsorRow.setFacebookUrl(cursor.getString(cursor.getColumnIndex(DB_KEY_SPONSOR_FB)));
+			    	sponsorRow.setTwitterUrl(cursor.getString(cursor.getColumnIndex(DB_KEY_SPONSOR_TWITTER)));
+			    	sponsorRow.setGooglePlusUrl(cursor.getString(cursor.getColumnIndex(DB_KEY_SPONSOR_GOOGLE_PLUS)));
+			    	sponsorRow.setOrder(cursor.getInt(cursor.getColumnIndex(DB_KEY_ORDER)));
+			    	sponsorRow.setHallDetail(cursor.getString(cursor.getColumnIndex(DB_KEY_HALL_DETAIL)));
+			    	sponsorRow.setDeleted(cursor.getInt(cursor.getColumnIndex(DB_KEY_DELETED)));
+			    	sponsorRow.setUpdatedAt(cursor.getInt(cursor.getColumnIndex(DB_KEY_UPDATED_AT)));
 			    	
 			    	// A null name or description in the table makes decode throw. The outer catch
 			    	// then stops reading the remaining rows.
 			    	try {
-						speakerRow.setName(URLDecoder.decode(cursor.getString(cursor.getColumnIndex(DB_KEY_SPONSOR_NAME)),UTF));
-						speakerRow.setDescription(URLDecoder.decode(cursor.getString(cursor.getColumnIndex(DB_KEY_SPONSOR_DESC)),UTF));
+						sponsorRow.setName(URLDecoder.decode(cursor.getString(cursor.getColumnIndex(DB_KEY_SPONSOR_NAME)),UTF));
+						sponsorRow.setDescription(URLDecoder.decode(cursor.getString(cursor.getColumnIndex(DB_KEY_SPONSOR_DESC)),UTF));
 						
 					} catch (UnsupportedEncodingException e) {
 						Log.d(TAG, "Error while decoding", e);
 					}
 			    	
-			    	sponsorList.add(speakerRow);
+			    	sponsorList.add(sponsorRow);
 			    }while (cursor.moveToNext());
 			}
 		}catch (Exception e) {

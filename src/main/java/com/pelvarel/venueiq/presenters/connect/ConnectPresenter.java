@@ -61,14 +61,14 @@ public class ConnectPresenter implements UiCallback, ConnectContract
     public void getConnectCachedData() {
         // Cache written by saveConnectDataInFile; when it is empty, unparsable or has 10 or fewer
         // entries, a fresh first page is fetched instead.
-        String jsonHomeData = VenuIQUtil.readFromFile(mContext, "connect_file");
+        String jsonConnectData = VenuIQUtil.readFromFile(mContext, "connect_file");
         Gson gson = new Gson();
         try {
-            Log.d(TAG, "showCachedData-->" + jsonHomeData);
-            if (StringUtil.isNullOrEmpty(jsonHomeData)) {
+            Log.d(TAG, "showCachedData-->" + jsonConnectData);
+            if (StringUtil.isNullOrEmpty(jsonConnectData)) {
                 getData(15);
             } else {
-                mConnectListModel = gson.fromJson(jsonHomeData, ConnectListModel.class);
+                mConnectListModel = gson.fromJson(jsonConnectData, ConnectListModel.class);
                 if (mConnectListModel == null) {
                     getData(15);
                 } else if (mConnectListModel.getResponse().getData().isEmpty()) {

@@ -31,7 +31,7 @@ public interface LoginViaKeyContract {
 
         void getOTPForMobileVerification(String emailForMobile);
 
-        void getOTPForForgotPass(String emailForMobile);
+        void getOTPForForgotPass(String emailForForgotPass);
 
         /**
          * The no-argument form reuses the email stored by the last call to

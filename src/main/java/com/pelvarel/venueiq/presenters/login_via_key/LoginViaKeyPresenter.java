@@ -59,8 +59,8 @@ public class LoginViaKeyPresenter implements UiCallback, LoginViaKeyContract.Pre
     }
 
     @Override
-    public void getOTPForForgotPass(String emailForMobile) {
-        mEmailForForgotPass = emailForMobile;
+    public void getOTPForForgotPass(String emailForForgotPass) {
+        mEmailForForgotPass = emailForForgotPass;
         getData(42);
     }
 

@@ -411,10 +411,10 @@ public class ProgramPresenter implements UiCallback, ProgramContract.Presenter {
                         if(!StringUtil.isEmpty(mDeletedSessionCalID) && TextUtils.isDigitsOnly(mDeletedSessionCalID))
                             deleteEventFromCalender(mDeletedSessionCalID);
 
-                        ProgramListTable programDetailTable = new ProgramListTable(mContext.getApplication(), "programListTable");
+                        ProgramListTable programListTable = new ProgramListTable(mContext.getApplication(), "programListTable");
                         // Marks the session as unregistered in the local table so getMyEventsData,
                         // which runs right after, no longer lists it.
-                        programDetailTable.updateEventRegisterStatus(0, mDeletedSessionID, "0");
+                        programListTable.updateEventRegisterStatus(0, mDeletedSessionID, "0");
                         mContext.showAlert(R.string.alert_event_unregister_msg);
 
                         getMyEventsData();

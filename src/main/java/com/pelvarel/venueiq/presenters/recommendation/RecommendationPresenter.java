@@ -97,12 +97,12 @@ public class RecommendationPresenter implements UiCallback,RecommendationContrac
     }
 
     @Override
-    public void updateUi(boolean b, int actionID, Object object) {
+    public void updateUi(boolean success, int actionID, Object object) {
 
         mContext.removeProgressDialog();
         // The checks run in this order: string error, not a model, model status false, then the
         // inner response status for each action.
-        if (!b && object instanceof String) {
+        if (!success && object instanceof String) {
             mContext.showApiStringError();
             return;
         }

@@ -32,9 +32,9 @@ public class SuggestMeetingPresenter implements UiCallback, SuggestMeetingContra
      * Registers itself on the view immediately so the view can call into it.
      */
     public SuggestMeetingPresenter(VenuIQBaseActivity context, SuggestMeetingContract.View
-            matchProfileFragment) {
+            view) {
         mContext = context;
-        mView = matchProfileFragment;
+        mView = view;
         mView.setPresenter(this);
     }
 

@@ -345,11 +345,11 @@ public class AttendeeProfileActivity extends VenuIQBaseActivity implements
                 // Both the user's own chat login and chat id in prefs must be non-empty before a
                 // chat can open.
                 if(mBtnMessage.getAlpha()==1f){
-                    String frnd_chat_login=PreferenceUtils.getString(this, "spf_user_data",
+                    String chatLogin=PreferenceUtils.getString(this, "spf_user_data",
                             "chat_login","");
-                    String frnd_chat_id=PreferenceUtils.getString(this, "spf_user_data",
+                    String chatId=PreferenceUtils.getString(this, "spf_user_data",
                             "chat_id","");
-                    if(StringUtil.isEmpty(frnd_chat_login) || StringUtil.isEmpty(frnd_chat_id)){
+                    if(StringUtil.isEmpty(chatLogin) || StringUtil.isEmpty(chatId)){
                         showAlert(getString(R.string.chat_login_fail_msg));
                     }else if(mConnectListData !=null) {
                         Intent chatIntent = new Intent(this, ChatActivity.class);

@@ -219,8 +219,8 @@ public class GlobalSearchActivity extends VenuIQBaseActivity implements View.OnC
 							actionID)) {
 				protected void deliverResponse(SponsorListModel response) {
 					if (mResponse != null && mResponse.data != null) {
-						String l = new String(mResponse.data);
-						Log.d(TAG, "response: " + l);
+						String rawResponse = new String(mResponse.data);
+						Log.d(TAG, "response: " + rawResponse);
 					}
 					updateUi(true, actionID, response);
 				}
@@ -236,8 +236,8 @@ public class GlobalSearchActivity extends VenuIQBaseActivity implements View.OnC
 							actionID)) {
 				protected void deliverResponse(ProgramListModel response) {
 					if (mResponse != null && mResponse.data != null) {
-						String l = new String(mResponse.data);
-						Log.d(TAG, "response: " + l);
+						String rawResponse = new String(mResponse.data);
+						Log.d(TAG, "response: " + rawResponse);
 					}
 					updateUi(true, actionID, response);
 				}
@@ -253,8 +253,8 @@ public class GlobalSearchActivity extends VenuIQBaseActivity implements View.OnC
 							actionID)) {
 				protected void deliverResponse(SpeakerListModel response) {
 					if (mResponse != null && mResponse.data != null) {
-						String l = new String(mResponse.data);
-						Log.d(TAG, "response: " + l);
+						String rawResponse = new String(mResponse.data);
+						Log.d(TAG, "response: " + rawResponse);
 					}
 					updateUi(true, actionID, response);
 				}

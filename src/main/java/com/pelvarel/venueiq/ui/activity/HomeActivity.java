@@ -244,11 +244,11 @@ public class HomeActivity extends VenuIQBaseActivity implements View.OnClickList
 
     private void checkPushData() {
         Intent intent = getIntent();
-        String msgTextDefault = intent.getStringExtra("push_notification");
-        Log.d(TAG, "Notification----->>>>>" + msgTextDefault);
+        String pushNotificationFlag = intent.getStringExtra("push_notification");
+        Log.d(TAG, "Notification----->>>>>" + pushNotificationFlag);
         // A push opened from a notification is sent on as a local broadcast; it is sent only when
         // the flag is "yes" and the message is non-empty.
-        if (!StringUtil.isNullOrEmpty(msgTextDefault) && msgTextDefault.equalsIgnoreCase("yes")) {
+        if (!StringUtil.isNullOrEmpty(pushNotificationFlag) && pushNotificationFlag.equalsIgnoreCase("yes")) {
             String message = intent.getStringExtra("push_msg");
             Log.d(TAG, "message----->>>>>" + message);
             if (!StringUtil.isNullOrEmpty(message)) {

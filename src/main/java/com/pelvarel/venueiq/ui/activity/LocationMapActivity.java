@@ -133,11 +133,11 @@ public class LocationMapActivity extends VenuIQBaseActivity {
         mScreenHeight = metrics.heightPixels;
         Log.d(TAG, "getScreenResolution--->>" + mScreenWidth + "--" + mScreenHeight);
         // map height as an integer percentage of its width
-        int d = mLocationMapData.getHeight() * 100;
-        float p = d / mLocationMapData.getWidth();
-        int x = (int) (mScreenWidth * p);
-        mScreenMapHeight = x / 100;
-        Log.d(TAG, "getScreenResolution--->>" + mScreenWidth + "--" + mScreenHeight + "--" + mScreenMapHeight+ "--" + p);
+        int heightTimes100 = mLocationMapData.getHeight() * 100;
+        float percentHeight = heightTimes100 / mLocationMapData.getWidth();
+        int mapHeightTimes100 = (int) (mScreenWidth * percentHeight);
+        mScreenMapHeight = mapHeightTimes100 / 100;
+        Log.d(TAG, "getScreenResolution--->>" + mScreenWidth + "--" + mScreenHeight + "--" + mScreenMapHeight+ "--" + percentHeight);
 
 
     }
@@ -193,17 +193,17 @@ public class LocationMapActivity extends VenuIQBaseActivity {
      */
     private ImageView getMapPin() {
         ImageView pin = new ImageView(this);
-        double d = Double.parseDouble(mLocationMapData.getX());
-        d = mScreenWidth * d;
-        d = d / 100;
-        int x = (int) d;
+        double pinX = Double.parseDouble(mLocationMapData.getX());
+        pinX = mScreenWidth * pinX;
+        pinX = pinX / 100;
+        int x = (int) pinX;
 
-        double d1 = Double.parseDouble(mLocationMapData.getY());
-        d1 = mScreenMapHeight * d1;
-        d1 = d1 / 100;
+        double pinY = Double.parseDouble(mLocationMapData.getY());
+        pinY = mScreenMapHeight * pinY;
+        pinY = pinY / 100;
 
-        int y = (int) d1;
-        Log.d(TAG, "getMapPin-->" + d + "--" + x + "-------" + d1 + "--" + y);
+        int y = (int) pinY;
+        Log.d(TAG, "getMapPin-->" + pinX + "--" + x + "-------" + pinY + "--" + y);
         // rawX and rawY are truncated copies of the same percentages.
         int rawX = (int) Double.parseDouble(mLocationMapData.getX());
         int rawY = (int) Double.parseDouble(mLocationMapData.getY());

@@ -117,10 +117,10 @@ public class LoginViaPasswordActivity extends VenuIQBaseActivity implements View
                 break;
             case R.id.btn_linkedin:
 
-                Intent l = new Intent(this, LinkedinLoginActivity.class);
+                Intent linkedinIntent = new Intent(this, LinkedinLoginActivity.class);
                 // Request code 116 must match the check in onActivityResult, or the LinkedIn
                 // result is never read.
-                startActivityForResult(l, 116);
+                startActivityForResult(linkedinIntent, 116);
 
                 break;
 
@@ -490,14 +490,14 @@ public class LoginViaPasswordActivity extends VenuIQBaseActivity implements View
     }
 
     private void showDialog() {
-        WindowManager.LayoutParams l = new WindowManager.LayoutParams();
-        l.copyFrom(dialog.getWindow().getAttributes());
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+        layoutParams.copyFrom(dialog.getWindow().getAttributes());
         // The dialog takes 90% of the screen width; for example, a 1080 px screen gives 1080 - 108
         // = 972 px.
-        l.width = getScreenWidth() - (getScreenWidth() * 10 / 100);
-        l.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        l.gravity = Gravity.CENTER;
-        dialog.getWindow().setAttributes(l);
+        layoutParams.width = getScreenWidth() - (getScreenWidth() * 10 / 100);
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.gravity = Gravity.CENTER;
+        dialog.getWindow().setAttributes(layoutParams);
         dialog.getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         dialog.show();

@@ -507,23 +507,23 @@ public class PanelQAActivity extends VenuIQBaseActivity implements SwipeRefreshL
 
                 Collections.sort(mGetQuestionModel.getResponse().getData(), new Comparator<GetQuestionData>() {
                     @Override
-                    public int compare(GetQuestionData agendaData1, GetQuestionData agendaData2) {
+                    public int compare(GetQuestionData question1, GetQuestionData question2) {
 
                         // Sorts from highest to lowest. Equal counts return 0, so ties keep their
                         // existing order.
-                        return agendaData1.getLikeCount() > agendaData2.getLikeCount() ? -1
-                                : (agendaData1.getLikeCount() < agendaData2.getLikeCount() ? 1 : 0);
+                        return question1.getLikeCount() > question2.getLikeCount() ? -1
+                                : (question1.getLikeCount() < question2.getLikeCount() ? 1 : 0);
                     }
                 });
             } else {
                 Collections.sort(mGetQuestionModel.getResponse().getData(), new Comparator<GetQuestionData>() {
                     @Override
-                    public int compare(GetQuestionData agendaData1, GetQuestionData agendaData2) {
+                    public int compare(GetQuestionData question1, GetQuestionData question2) {
 
                         // Same descending order by update time. As with like counts, ties keep
                         // their existing order.
-                        return agendaData1.getUpdatedAt() > agendaData2.getUpdatedAt() ? -1
-                                : (agendaData1.getUpdatedAt() < agendaData2.getUpdatedAt() ? 1 : 0);
+                        return question1.getUpdatedAt() > question2.getUpdatedAt() ? -1
+                                : (question1.getUpdatedAt() < question2.getUpdatedAt() ? 1 : 0);
                     }
                 });
 

@@ -370,7 +370,7 @@ public class RegisterActivity extends VenuIQBaseActivity implements View.OnClick
             // fall through.
             if (!StringUtil.isEmpty(fieldType) && fieldType.equalsIgnoreCase("selectbox")) {
 
-                TextView tableView = (TextView) v;
+                TextView selectBox = (TextView) v;
 
                 Iterator<RegistrationField> iterator = mListRegistrationFields.iterator();
                 while (iterator.hasNext()) {
@@ -378,7 +378,7 @@ public class RegisterActivity extends VenuIQBaseActivity implements View.OnClick
                     // Names match case-insensitively, and the first matching field's options are
                     // shown.
                     if (temp.getName().equalsIgnoreCase(fieldName)) {
-                        showSelectBoxDialog(SelectBox_Prefix + fieldLabel, temp.getOptions(), tableView.getText().toString(), tableView);
+                        showSelectBoxDialog(SelectBox_Prefix + fieldLabel, temp.getOptions(), selectBox.getText().toString(), selectBox);
                         break;
                     }
                 }
@@ -698,21 +698,21 @@ public class RegisterActivity extends VenuIQBaseActivity implements View.OnClick
              */
             ((TextView) fieldLayout.getChildAt(1)).setText(temp.getLabel());
 
-            TextView tableView = (TextView) fieldLayout.getChildAt(2);
+            TextView selectBox = (TextView) fieldLayout.getChildAt(2);
 
             // The text view gets the tags so onClick can find the field. The outer layout gets
             // them too, so validation and the payload see the field like any other.
-            tableView.setOnClickListener(this);
+            selectBox.setOnClickListener(this);
 
-            tableView.setTag(R.id.tag_label,temp.getLabel());
+            selectBox.setTag(R.id.tag_label,temp.getLabel());
 
             /**
              * Attaching Tags
              */
-            tableView.setTag(R.id.tag_type, temp.getType());
-            tableView.setTag(R.id.tag_name, temp.getName());
-            tableView.setTag(R.id.tag_label, temp.getLabel());
-            tableView.setTag(R.id.tag_required, temp.getRequired());
+            selectBox.setTag(R.id.tag_type, temp.getType());
+            selectBox.setTag(R.id.tag_name, temp.getName());
+            selectBox.setTag(R.id.tag_label, temp.getLabel());
+            selectBox.setTag(R.id.tag_required, temp.getRequired());
 
             /**
              * Attaching Tags
@@ -838,8 +838,8 @@ public class RegisterActivity extends VenuIQBaseActivity implements View.OnClick
                        }
                    } else if (fieldType.equalsIgnoreCase("selectbox")) {
                        RelativeLayout layout = (RelativeLayout) child;
-                       TextView tableView = (TextView) layout.getChildAt(2);
-                       String selectedText = tableView.getText().toString();
+                       TextView selectBox = (TextView) layout.getChildAt(2);
+                       String selectedText = selectBox.getText().toString();
 
                        Log.d(TAG,"SelectBox-->>"+selectedText+"--"+lable);
                        // Treats the select_option placeholder like empty text.
@@ -1150,8 +1150,8 @@ public class RegisterActivity extends VenuIQBaseActivity implements View.OnClick
                         jsonObject.put(fieldName, new JSONArray(listSelected));
                     } else if (fieldType.equalsIgnoreCase("selectbox")) {
                         RelativeLayout layout = (RelativeLayout) child;
-                        TextView tableView = (TextView) layout.getChildAt(2);
-                        String selectedText = tableView.getText().toString();
+                        TextView selectBox = (TextView) layout.getChildAt(2);
+                        String selectedText = selectBox.getText().toString();
 
                         // The placeholder is sent as an empty string, never as its display text.
                         if (StringUtil.isEmpty(selectedText) || selectedText.equalsIgnoreCase(getString(R.string.select_option))) {

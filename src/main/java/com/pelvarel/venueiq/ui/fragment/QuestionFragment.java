@@ -78,16 +78,16 @@ public class QuestionFragment extends Fragment {
                 mLayoutImg.setVisibility(View.VISIBLE);
                 mLayoutImg.setLayoutParams(layoutParams);
 
-                LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) mLayoutDesc.getLayoutParams();
-                layoutParams1.weight = 1;
-                mLayoutDesc.setLayoutParams(layoutParams1);
+                LinearLayout.LayoutParams descLayoutParams = (LinearLayout.LayoutParams) mLayoutDesc.getLayoutParams();
+                descLayoutParams.weight = 1;
+                mLayoutDesc.setLayoutParams(descLayoutParams);
             } else {
 
                 // Without an image, the description weight is set to 2 but the params are not
                 // reapplied; hiding the image panel with GONE is what gives the description the
                 // freed space.
-                LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) mLayoutDesc.getLayoutParams();
-                layoutParams1.weight = 2;
+                LinearLayout.LayoutParams descLayoutParams = (LinearLayout.LayoutParams) mLayoutDesc.getLayoutParams();
+                descLayoutParams.weight = 2;
                 mLayoutImg.setVisibility(View.GONE);
                 mLayoutDesc.setVisibility(View.VISIBLE);
             }

@@ -41,7 +41,7 @@ public class BeaconDialog extends DialogFragment {
 
 
     @Override
-    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle b) {
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_beacon, container, false);
 
         // requestFeature must run before the dialog content is set, which is why it is called here

@@ -225,9 +225,9 @@ public class VenuIQUtil {
 	public static void saveLoginDataInFile(VenuIQBaseActivity venuIQBaseActivity,LoginModel loginModel){
 		Gson gson=	new Gson();
 		try {
-			String configData= gson.toJson(loginModel.getResponse().getData());
+			String loginData= gson.toJson(loginModel.getResponse().getData());
 			Log.d(TAG, "saveLoginDataInFile-->");
-			VenuIQUtil.writeToFile(venuIQBaseActivity,configData,"login_file");
+			VenuIQUtil.writeToFile(venuIQBaseActivity,loginData,"login_file");
 
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
