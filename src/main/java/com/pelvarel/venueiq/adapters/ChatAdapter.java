@@ -75,7 +75,7 @@ public class ChatAdapter extends BaseListAdapter<QBChatMessage> implements
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		QBChatMessage chatMessage = (QBChatMessage) getItem(position);
+		QBChatMessage chatMessage = getItem(position);
 
 		setIncomingOrOutgoingMessageAttributes(holder, chatMessage);
 		setMessageBody(holder, chatMessage);
@@ -134,7 +134,7 @@ public class ChatAdapter extends BaseListAdapter<QBChatMessage> implements
 			holder = (HeaderViewHolder) convertView.getTag();
 		}
 
-		QBChatMessage chatMessage = (QBChatMessage) getItem(position);
+		QBChatMessage chatMessage = getItem(position);
 		// getDateSent is in seconds; multiplying by 1000L gives milliseconds, e.g. 1500000000
 		// becomes 1500000000000.
 		String dateString = TimeUtils.getDate(chatMessage.getDateSent() * 1000L);
@@ -154,7 +154,7 @@ public class ChatAdapter extends BaseListAdapter<QBChatMessage> implements
 
 	@Override
 	public long getHeaderId(int position) {
-		QBChatMessage chatMessage = (QBChatMessage) getItem(position);
+		QBChatMessage chatMessage = getItem(position);
 
 		// Messages whose header ids are equal share one sticky header, so ids must be equal
 		// exactly for the same calendar date.
@@ -238,9 +238,8 @@ public class ChatAdapter extends BaseListAdapter<QBChatMessage> implements
 				.getApplication();
 		QBUser loggedUser = application.getCurrentUser();
 		// A message with no sender id counts as outgoing. getCurrentUser must not be null here.
-		boolean isIncoming = chatMessage.getSenderId() != null
+		return chatMessage.getSenderId() != null
 				&& !chatMessage.getSenderId().equals(loggedUser.getId());
-		return isIncoming;
 	}
 
 	private static class ViewHolder {

@@ -35,8 +35,7 @@ public class MatchInterestAdapter extends RecyclerView.Adapter<MatchInterestAdap
         View itemLayoutView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.match_interest_row, null);
 
-        ViewHolder viewHolder = new ViewHolder(itemLayoutView);
-        return viewHolder;
+        return new ViewHolder(itemLayoutView);
     }
 
     @Override

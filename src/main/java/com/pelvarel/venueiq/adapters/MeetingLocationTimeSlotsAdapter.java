@@ -58,8 +58,7 @@ public class MeetingLocationTimeSlotsAdapter extends RecyclerView.Adapter<Meetin
 
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.location_time_slots_row, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -60,10 +60,7 @@ public class ViewAbstractForSessionAdapter extends RecyclerView.Adapter<ViewAbst
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.abstract_list_row, parent, false);
 
-        MyViewHolder myViewHolder = new MyViewHolder(itemView);
-
-
-        return myViewHolder;
+        return new MyViewHolder(itemView);
     }
 
     @Override
@@ -78,8 +75,7 @@ public class ViewAbstractForSessionAdapter extends RecyclerView.Adapter<ViewAbst
 
         // A null type would throw in the switch, because switching on a String calls hashCode on
         // it.
-        String title = viewAbstractData.getType();
-        switch (title) {
+        switch (viewAbstractData.getType()) {
             case "word":
                 holder.imgIcon.setImageResource(R.drawable.icon_document);
                 break;

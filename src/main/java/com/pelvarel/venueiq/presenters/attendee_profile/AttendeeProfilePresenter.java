@@ -44,8 +44,7 @@ public class AttendeeProfilePresenter implements UiCallback, AttendeeProfileCont
         // The payload is kept in a field because getData reads it later by action ID, not as an
         // argument.
         mAttendeeDetailPayload = attendeeDetailPayload;
-        int actionID = 17;
-        getData(actionID);
+        getData(17);
     }
 
     /**

@@ -24,7 +24,6 @@ import com.pelvarel.util.StringUtil;
 import com.pelvarel.util.ToastUtils;
 import com.pelvarel.venueiq.R;
 import com.pelvarel.venueiq.models.linkedin.LinkedinLoginModel;
-import com.pelvarel.venueiq.models.linkedin.LinkedinValue;
 import com.pelvarel.venueiq.models.login.LoginModel;
 import com.pelvarel.venueiq.presenters.BasePresenter;
 import com.pelvarel.venueiq.presenters.login_via_key.LoginViaKeyContract;
@@ -288,7 +287,7 @@ public class LoginViaKeyActivity extends VenuIQBaseActivity implements  View.OnC
                 // Experience is taken from the first position only, as its title and company name
                 // on two lines, and only when the reported total is above 0.
                 if (linkedData.getPositions().getTotal() > 0)
-                    linkedExperience = ((LinkedinValue) linkedData.getPositions().getValues().get(0)).getTitle() + "\n" + ((LinkedinValue) linkedData.getPositions().getValues().get(0)).getCompany().getName();
+                    linkedExperience = linkedData.getPositions().getValues().get(0).getTitle() + "\n" + linkedData.getPositions().getValues().get(0).getCompany().getName();
                 linkedInImageURL = linkedData.getPictureUrl();
                 linkedInProfileUri = linkedData.getPublicProfileUrl();
                // LinkedIn login is sent only when first name, last name and email are all

@@ -27,7 +27,6 @@ import com.pelvarel.util.StringUtil;
 import com.pelvarel.util.ToastUtils;
 import com.pelvarel.venueiq.R;
 import com.pelvarel.venueiq.models.linkedin.LinkedinLoginModel;
-import com.pelvarel.venueiq.models.linkedin.LinkedinValue;
 import com.pelvarel.venueiq.models.login.LoginModel;
 import com.pelvarel.venueiq.models.otp.OTPModel;
 import com.pelvarel.venueiq.presenters.BasePresenter;
@@ -413,9 +412,9 @@ public class LoginViaOtpActivity extends VenuIQBaseActivity implements OnClickLi
                 // position's title and company name on two lines. If there are none, any earlier
                 // value is kept.
                 if (linkedinProfile.getPositions().getTotal() > 0) {
-                    linkedExperience = (((LinkedinValue) linkedinProfile.getPositions().getValues().get(0)).getTitle())
+                    linkedExperience = linkedinProfile.getPositions().getValues().get(0).getTitle()
                             + "\n"
-                            + (((LinkedinValue) linkedinProfile.getPositions().getValues().get(0)).getCompany().getName());
+                            + linkedinProfile.getPositions().getValues().get(0).getCompany().getName();
                 }
                 linkedInImageURL = linkedinProfile.getPictureUrl();
 

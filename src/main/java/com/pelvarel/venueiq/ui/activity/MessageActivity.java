@@ -74,7 +74,7 @@ public class MessageActivity extends VenuIQBaseActivity implements VenuIQChatMan
         mDialogsListView.setOnItemClickListener( new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
-                QBDialog selectedDialog = (QBDialog) dialogsAdapter.getItem( position );
+                QBDialog selectedDialog = dialogsAdapter.getItem( position );
                 // The read request is sent without waiting for it; ChatActivity starts right away,
                 // so the unread counts may not have changed yet when the list next reloads.
                 QBChatService.markMessagesAsRead(selectedDialog.getDialogId(), null, new QBEntityCallback<Void>() {

@@ -360,7 +360,7 @@ public class RecommendationActivity extends VenuIQBaseActivity implements View.O
         Log.d(TAG, "showSelectBoxDialog-->" + items.size());
 
         final CharSequence[] charsChoice;
-        charsChoice = (CharSequence[]) items.toArray(new CharSequence[items.size()]);
+        charsChoice = items.toArray(new CharSequence[items.size()]);
         int checkedItem = items.indexOf(selectedItem);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -208,8 +208,7 @@ public class SuggestMeetingActivity extends VenuIQBaseActivity implements View.O
         switch (v.getId()) {
             case R.id.text_submit:
                 if (validateFields()) {
-                    String mJsonPayloadObject = suggestMeetingPayload();
-                    mSuggestMeetingPresenter.suggestMeeting(mJsonPayloadObject);
+                    mSuggestMeetingPresenter.suggestMeeting(suggestMeetingPayload());
                 }
                 break;
             case R.id.text_select_meeting_location:

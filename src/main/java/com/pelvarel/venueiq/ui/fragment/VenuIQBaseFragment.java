@@ -73,8 +73,7 @@ public class VenuIQBaseFragment extends BaseFragment {
     }
 
     public String getTimeStamp() {
-        String time = Long.valueOf(System.currentTimeMillis() / 1000).toString();
-        return time;
+        return Long.valueOf(System.currentTimeMillis() / 1000).toString();
     }
 
     /**

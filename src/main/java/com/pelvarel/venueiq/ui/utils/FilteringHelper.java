@@ -10,12 +10,11 @@ public class FilteringHelper {
 	 */
 	public static ArrayList<String> getFileterdList(ArrayList<String> originalList, final String searchText) {
 		// The cast works because filter always returns an ArrayList.
-		ArrayList<String> filteredList = (ArrayList<String>) FilteringPredicate.filter(originalList, new FilteringPredicate.IPredicate<String>() {
+		return (ArrayList<String>) FilteringPredicate.filter(originalList, new FilteringPredicate.IPredicate<String>() {
 			@Override
 			public boolean apply(String param) {
 				return param.toLowerCase().contains(searchText.toLowerCase());
 			}
 		});
-		return filteredList;
 	}
 }
