@@ -143,7 +143,7 @@ public class AbstractWebViewActivity extends VenuIQBaseActivity {
 		webView.setWebChromeClient(new WebChromeClient());
 
 		// Every supported level is at least 8, so this always runs.
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		}
 

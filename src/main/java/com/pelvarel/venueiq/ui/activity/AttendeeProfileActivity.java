@@ -621,7 +621,7 @@ public class AttendeeProfileActivity extends VenuIQBaseActivity implements
      */
     private void getWritePermission() {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissionsNeeded = new ArrayList<String>();
 
             final List<String> permissionsList = new ArrayList<String>();

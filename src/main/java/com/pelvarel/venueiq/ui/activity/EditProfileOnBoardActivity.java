@@ -239,7 +239,7 @@ public class EditProfileOnBoardActivity extends VenuIQBaseActivity implements Vi
         super.onActivityResult(requestCode, resultCode, data);
         Log.d(TAG, "onActivityResult --> " + requestCode + "--" + resultCode);
 
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             final CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 Uri resultUri = result.b();
@@ -248,7 +248,7 @@ public class EditProfileOnBoardActivity extends VenuIQBaseActivity implements Vi
                 // from the ImageView.
                 mImgName = new File(resultUri.getPath()).getName();
                 Log.d(TAG, "CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE RESULT_OK -->" + resultUri);
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
                 error.printStackTrace();
                 Log.d(TAG, "CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE RESULT_ERROR -->" + error);

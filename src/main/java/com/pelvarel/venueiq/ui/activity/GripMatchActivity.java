@@ -3,6 +3,7 @@ package com.pelvarel.venueiq.ui.activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.pelvarel.util.ToastUtils;
 import com.pelvarel.venueiq.R;
@@ -167,7 +168,7 @@ public class GripMatchActivity extends VenuIQBaseActivity
 
     @Override
     public void updateGripActionStatus(String message) {
-        ToastUtils.showToastWithDuration(this, message, 0);
+        ToastUtils.showToastWithDuration(this, message, Toast.LENGTH_SHORT);
         // When the last card is swiped and its action is recorded, the next batch of cards is
         // requested.
         if (mGripMatchList.isEmpty())

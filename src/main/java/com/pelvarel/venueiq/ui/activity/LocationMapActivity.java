@@ -367,7 +367,7 @@ public class LocationMapActivity extends VenuIQBaseActivity {
     private void getWritePermission() {
         final int REQUEST_ALL_PERMISSION=211;
         // Below API 23 storage permissions are granted at install time, so nothing is requested.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissionsNeeded = new ArrayList<>();
             final List<String> permissionsList = new ArrayList<>();
             if (!addPermission(permissionsList, Manifest.permission.WRITE_EXTERNAL_STORAGE))

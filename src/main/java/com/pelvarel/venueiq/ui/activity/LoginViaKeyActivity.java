@@ -296,7 +296,7 @@ public class LoginViaKeyActivity extends VenuIQBaseActivity implements  View.OnC
                     mLoginPresenter.loginViaLinkedIn(loginViaLinkedinPayload());
 
             }
-        } else if (resultCode == 0)
+        } else if (resultCode == RESULT_CANCELED)
             Log.e(TAG, "resultCode => " + resultCode);
         else
             showAlert(getString(R.string.app_name), getResources().getString(R.string.request_fail));

@@ -328,7 +328,7 @@ public class MeetingsActivity extends VenuIQBaseActivity implements View.OnClick
         // Below API 21, replacing a view's background also replaces its padding with the new
         // drawable's padding. All three tabs' padding is read here and written back after the
         // swap, so the tab text doesn't shift. Fields that are null keep the default of 0.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (mTextWed != null) {
                 wedPaddingLeft = mTextWed.getPaddingLeft();
                 wedPaddingTop = mTextWed.getPaddingTop();
@@ -352,7 +352,7 @@ public class MeetingsActivity extends VenuIQBaseActivity implements View.OnClick
         // Before API 16 only setBackgroundDrawable exists, and from 16 on setBackground replaces
         // it. Both branches must apply the same drawables and tint, so the tabs look the same on
         // every API level.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             // Each time, a fresh drawable is fetched and the selected one is tinted with
             // mControlBGColor, so the tab colour follows the app's configured colours rather than
             // the resource default.
@@ -367,7 +367,7 @@ public class MeetingsActivity extends VenuIQBaseActivity implements View.OnClick
             mTextThurs.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_tab_unselected));
             mTextMyEvents.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_tab_unselected));
         }
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // Restore the padding saved before the background was replaced
             mTextWed.setPadding(wedPaddingLeft, wedPaddingTop, wedPaddingRight, wedPaddingBottom);
             mTextThurs.setPadding(thursPaddingLeft,thursPaddingTop, thursPaddingRight, thursPaddingBottom);
@@ -406,7 +406,7 @@ public class MeetingsActivity extends VenuIQBaseActivity implements View.OnClick
         int myEventPaddingBottom = 0;
         // This path reads all three tabs' padding with no null check. Unlike selectWed and
         // selectMyEvents, it relies on onCreate having already found all three tab views.
-        if(Build.VERSION.SDK_INT < 21) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             wedPaddingLeft = mTextWed.getPaddingLeft();
             wedPaddingTop = mTextWed.getPaddingTop();
             wedPaddingRight = mTextWed.getPaddingRight();
@@ -421,7 +421,7 @@ public class MeetingsActivity extends VenuIQBaseActivity implements View.OnClick
             myEventPaddingBottom = mTextMyEvents.getPaddingBottom();
         }
 
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             mTextThurs.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.bg_tab_selected));
             ((GradientDrawable) mTextThurs.getBackground()).setColor(Color.parseColor(VenuIQApplication.mControlBGColor));
             mTextWed.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.bg_tab_unselected));
@@ -434,7 +434,7 @@ public class MeetingsActivity extends VenuIQBaseActivity implements View.OnClick
             mTextMyEvents.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_tab_unselected));
         }
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // Restore the padding saved before the background was replaced
             mTextWed.setPadding(wedPaddingLeft, wedPaddingTop, wedPaddingRight, wedPaddingBottom);
             mTextThurs.setPadding(thursPaddingLeft,thursPaddingTop, thursPaddingRight, thursPaddingBottom);
@@ -473,7 +473,7 @@ public class MeetingsActivity extends VenuIQBaseActivity implements View.OnClick
         int myEventPaddingRight = 0;
         int myEventPaddingBottom = 0;
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (mTextWed != null) {
                 wedPaddingLeft = mTextWed.getPaddingLeft();
                 wedPaddingTop = mTextWed.getPaddingTop();
@@ -494,7 +494,7 @@ public class MeetingsActivity extends VenuIQBaseActivity implements View.OnClick
             }
         }
 
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             mTextMyEvents.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.bg_tab_selected));
             ((GradientDrawable) mTextMyEvents.getBackground())
                     .setColor(Color.parseColor(VenuIQApplication.mControlBGColor));
@@ -509,7 +509,7 @@ public class MeetingsActivity extends VenuIQBaseActivity implements View.OnClick
             mTextThurs.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_tab_unselected));
         }
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // Restore the padding saved before the background was replaced
             mTextWed.setPadding(wedPaddingLeft, wedPaddingTop, wedPaddingRight, wedPaddingBottom);
             mTextThurs.setPadding(thursPaddingLeft, thursPaddingTop, thursPaddingRight, thursPaddingBottom);

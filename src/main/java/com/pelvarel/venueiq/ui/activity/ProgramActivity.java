@@ -138,7 +138,7 @@ public class ProgramActivity extends VenuIQBaseActivity implements View.OnClickL
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     // -1 is DialogInterface.BUTTON_POSITIVE, so the call runs only
                                     // when the user confirms.
-                                    if (i == -1) {
+                                    if (i == DialogInterface.BUTTON_POSITIVE) {
                                         mProgramPresenter.myEventUnregister(mProgramToBeDeletedData.getSessionId(), mProgramToBeDeletedData.getCalendar_id());
                                     }
                                 }
@@ -148,7 +148,7 @@ public class ProgramActivity extends VenuIQBaseActivity implements View.OnClickL
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Log.d(TAG, "onCancel --> ");
-                                    if (which == -1) {
+                                    if (which == DialogInterface.BUTTON_POSITIVE) {
 
                                         mProgramPresenter.cancelMeeting(mProgramToBeDeletedData.getSessionId());
                                     }
@@ -342,7 +342,7 @@ public class ProgramActivity extends VenuIQBaseActivity implements View.OnClickL
         int pl2nd = 0, pt2nd = 0, pr2nd = 0, pb2nd = 0;
         // Before API 21, replacing a background can reset the view's padding to the drawable's own
         // padding. The padding is saved here and restored after the swap.
-        if (VERSION.SDK_INT < 21) {
+        if (VERSION.SDK_INT < VERSION_CODES.LOLLIPOP) {
             pl = mTextDate.getPaddingLeft();
             pt = mTextDate.getPaddingTop();
             pr = mTextDate.getPaddingRight();
@@ -355,7 +355,7 @@ public class ProgramActivity extends VenuIQBaseActivity implements View.OnClickL
 
         // setBackground only exists from API 16, so older versions use the deprecated
         // setBackgroundDrawable.
-        if (VERSION.SDK_INT < 16) {
+        if (VERSION.SDK_INT < VERSION_CODES.JELLY_BEAN) {
             mTextDate.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.bg_tab_selected));
             ((GradientDrawable) mTextDate.getBackground()).setColor(Color.parseColor(VenuIQApplication.mControlBGColor));
             mTextMyEvents.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.bg_tab_unselected));
@@ -364,7 +364,7 @@ public class ProgramActivity extends VenuIQBaseActivity implements View.OnClickL
             ((GradientDrawable) mTextDate.getBackground()).setColor(Color.parseColor(VenuIQApplication.mControlBGColor));
             mTextMyEvents.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_tab_unselected));
         }
-        if (VERSION.SDK_INT < 21) {
+        if (VERSION.SDK_INT < VERSION_CODES.LOLLIPOP) {
             mTextDate.setPadding(pl, pt, pr, pb);
             mTextMyEvents.setPadding(pl2nd, pt2nd, pr2nd, pb2nd);
         }
@@ -378,7 +378,7 @@ public class ProgramActivity extends VenuIQBaseActivity implements View.OnClickL
         int pl = 0, pt = 0, pr = 0, pb = 0;
         int pl2nd = 0, pt2nd = 0, pr2nd = 0, pb2nd = 0;
         // Same padding preservation as in selectDate, with the two tabs swapped.
-        if (VERSION.SDK_INT < 21) {
+        if (VERSION.SDK_INT < VERSION_CODES.LOLLIPOP) {
             pl = mTextDate.getPaddingLeft();
             pt = mTextDate.getPaddingTop();
             pr = mTextDate.getPaddingRight();
@@ -389,7 +389,7 @@ public class ProgramActivity extends VenuIQBaseActivity implements View.OnClickL
             pb2nd = mTextMyEvents.getPaddingBottom();
         }
 
-        if (VERSION.SDK_INT < 16) {
+        if (VERSION.SDK_INT < VERSION_CODES.JELLY_BEAN) {
             mTextMyEvents.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.bg_tab_selected));
             ((GradientDrawable) mTextMyEvents.getBackground()).setColor(Color.parseColor(VenuIQApplication.mControlBGColor));
             mTextDate.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.bg_tab_unselected));
@@ -398,7 +398,7 @@ public class ProgramActivity extends VenuIQBaseActivity implements View.OnClickL
             ((GradientDrawable) mTextMyEvents.getBackground()).setColor(Color.parseColor(VenuIQApplication.mControlBGColor));
             mTextDate.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_tab_unselected));
         }
-        if (VERSION.SDK_INT < 21) {
+        if (VERSION.SDK_INT < VERSION_CODES.LOLLIPOP) {
             mTextDate.setPadding(pl, pt, pr, pb);
             mTextMyEvents.setPadding(pl2nd, pt2nd, pr2nd, pb2nd);
         }

@@ -206,7 +206,7 @@ public class ProgramDetailActivity extends VenuIQBaseActivity implements View.On
      * devices fall back to an SRC_IN color filter that paints the layer in the given color.
      */
     private void setRatingStarColor(Drawable drawable, @ColorInt int color) {
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             DrawableCompat.setTint(drawable, color);
         } else {
             drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
@@ -642,13 +642,13 @@ public class ProgramDetailActivity extends VenuIQBaseActivity implements View.On
 
         // A result code of -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED; 112 to 115 are the
         // request codes of the individual share flows, 115 being the Google+ share started below.
-        if (requestCode == 112 && resultCode == -1) { // For Twitter Post
+        if (requestCode == 112 && resultCode == RESULT_OK) { // For Twitter Post
             showAlert(getResources().getString(R.string.app_name), getResources().getString(R.string.post_success_twitter));
-        } else if (requestCode == 113 && resultCode == 0) {  //response of cancel twitter: nothing to show
-        } else if (requestCode == 114 && resultCode == -1) {
+        } else if (requestCode == 113 && resultCode == RESULT_CANCELED) {  //response of cancel twitter: nothing to show
+        } else if (requestCode == 114 && resultCode == RESULT_OK) {
             // For Facebook Post
             showAlert(getResources().getString(R.string.app_name), getResources().getString(R.string.post_success_facebook));
-        } else if (requestCode == 115 && resultCode == -1) {
+        } else if (requestCode == 115 && resultCode == RESULT_OK) {
             // For Google Plus Post
             showAlert(getResources().getString(R.string.app_name), getResources().getString(R.string.post_success_gplus));
         }

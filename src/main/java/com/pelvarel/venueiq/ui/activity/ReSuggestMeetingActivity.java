@@ -342,7 +342,7 @@ public class ReSuggestMeetingActivity extends VenuIQBaseActivity implements View
                 Log.d(TAG, "onDateSet --> " + Build.VERSION.SDK_INT);
                 // On API 16 and above, the time picker follows only while the date picker is on
                 // screen.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     if (view.isShown()) {
                         // DatePicker months are zero-based, so the month is shifted to 1–12 here.
                         // For example, March arrives as 2 and is passed on as 3.
@@ -381,7 +381,7 @@ public class ReSuggestMeetingActivity extends VenuIQBaseActivity implements View
         TimePickerDialog timePickerDialog = new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     if (view.isShown()) {
                         doTimeSelection(hourOfDay, minute, year, month, day);
                     }

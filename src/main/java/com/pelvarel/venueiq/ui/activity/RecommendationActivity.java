@@ -381,7 +381,7 @@ public class RecommendationActivity extends VenuIQBaseActivity implements View.O
                 AlertDialog dialogClicked = (AlertDialog) dialog;
                 ListView selectedItemList = dialogClicked.getListView();
                 // -1 means OK was pressed with no item checked; the text keeps its previous value.
-                if (selectedItemList.getCheckedItemPosition() != -1) {
+                if (selectedItemList.getCheckedItemPosition() != ListView.INVALID_POSITION) {
                     Object o = selectedItemList.getAdapter().getItem(selectedItemList.getCheckedItemPosition());
                     Log.d(TAG, "selection-->" + o);
                     textView.setText(o.toString());

@@ -761,7 +761,7 @@ public class RegisterActivity extends VenuIQBaseActivity implements View.OnClick
 
                 ListView lw = ((AlertDialog) dialog).getListView();
                 // -1 means nothing was checked, and then the current text is kept.
-                if (lw.getCheckedItemPosition() != -1) {
+                if (lw.getCheckedItemPosition() != ListView.INVALID_POSITION) {
                     Object checkedItem = lw.getAdapter().getItem(lw.getCheckedItemPosition());
                     Log.d(TAG, "selection-->" + checkedItem);
                     textView.setText(checkedItem.toString());

@@ -176,7 +176,7 @@ public class SpeakerDetailActivity extends VenuIQBaseActivity implements View.On
         int left_about = 0, top_about = 0, right_about = 0, bottom_about = 0;
         int left_events = 0, top_events = 0, right_events = 0, bottom_events = 0;
 
-        if (android.os.Build.VERSION.SDK_INT < 21) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
             left_about = mTextAbout.getPaddingLeft();
             top_about = mTextAbout.getPaddingTop();
             right_about = mTextAbout.getPaddingRight();
@@ -189,7 +189,7 @@ public class SpeakerDetailActivity extends VenuIQBaseActivity implements View.On
 
         // setBackground exists only from API 16; older devices use the deprecated
         // setBackgroundDrawable.
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             mTextAbout.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_tab_selected));
             ((GradientDrawable) mTextAbout.getBackground()).setColor(Color.parseColor(VenuIQApplication.mControlBGColor));
             mTextEvents.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_tab_unselected));
@@ -201,7 +201,7 @@ public class SpeakerDetailActivity extends VenuIQBaseActivity implements View.On
 
         // Restores the padding captured above, because the new backgrounds reset it on these
         // versions.
-        if (android.os.Build.VERSION.SDK_INT < 21) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
             mTextAbout.setPadding(left_about, top_about, right_about, bottom_about);
             mTextEvents.setPadding(left_events, top_events, right_events, bottom_events);
         }
@@ -219,7 +219,7 @@ public class SpeakerDetailActivity extends VenuIQBaseActivity implements View.On
         int left_about = 0, top_about = 0, right_about = 0, bottom_about = 0;
         int left_events = 0, top_events = 0, right_events = 0, bottom_events = 0;
 
-        if (android.os.Build.VERSION.SDK_INT < 21) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
             left_about = mTextAbout.getPaddingLeft();
             top_about = mTextAbout.getPaddingTop();
             right_about = mTextAbout.getPaddingRight();
@@ -230,7 +230,7 @@ public class SpeakerDetailActivity extends VenuIQBaseActivity implements View.On
             bottom_events = mTextEvents.getPaddingBottom();
         }
 
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             mTextEvents.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_tab_selected));
             ((GradientDrawable) mTextEvents.getBackground()).setColor(Color.parseColor(VenuIQApplication.mControlBGColor));
             mTextAbout.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_tab_unselected));
@@ -240,7 +240,7 @@ public class SpeakerDetailActivity extends VenuIQBaseActivity implements View.On
             mTextAbout.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.bg_tab_unselected));
         }
 
-        if (android.os.Build.VERSION.SDK_INT < 21) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
             mTextAbout.setPadding(left_about, top_about, right_about, bottom_about);
             mTextEvents.setPadding(left_events, top_events, right_events, bottom_events);
         }

@@ -239,7 +239,7 @@ public class SplashActivity extends VenuIQBaseActivity {
                 MessageDigest md;
                 md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String keyhash = new String(Base64.encodeToString(md.digest(), 0));
+                String keyhash = new String(Base64.encodeToString(md.digest(), Base64.DEFAULT));
                 Log.d(TAG, "KEYHASH:--->" + keyhash);
 
             }

@@ -402,7 +402,7 @@ public class SurveyActivity extends VenuIQBaseActivity implements View.OnClickLi
                         ListView lw = ((AlertDialog) dialog).getListView();
                         // If OK is pressed with nothing checked, the text stays unchanged and
                         // validation still treats the field as unanswered.
-                        if (lw.getCheckedItemPosition() != -1) {
+                        if (lw.getCheckedItemPosition() != ListView.INVALID_POSITION) {
                             Object obj = lw.getAdapter().getItem(lw.getCheckedItemPosition());
                             Log.d(TAG, "selection-->" + obj);
                             textView.setText(obj.toString());

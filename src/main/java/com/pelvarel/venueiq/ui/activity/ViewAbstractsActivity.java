@@ -405,7 +405,7 @@ public class ViewAbstractsActivity extends VenuIQBaseActivity implements ViewAbs
     private void getWritePermission() {
         // Runtime permissions apply only from API 23, so on older versions nothing is requested
         // here.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissonsList = new ArrayList<>();
             List<String> permissionsNeeded = new ArrayList<>();
             if (!addPermission(permissonsList, Manifest.permission.WRITE_EXTERNAL_STORAGE))

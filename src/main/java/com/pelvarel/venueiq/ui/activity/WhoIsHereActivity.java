@@ -603,7 +603,7 @@ public class WhoIsHereActivity extends VenuIQBaseActivity implements View.OnClic
 		// Before API 21, setting a background drawable resets the padding to the drawable's own.
 		// Padding is saved here and restored after the swap. On newer levels, all four values stay
 		// 0 and are not applied.
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			mTextAllPaddingStart = this.mTextAll.getPaddingLeft();
 			mTextAllPaddingTop = this.mTextAll.getPaddingTop();
 			mTextAllPaddingEnd = this.mTextAll.getPaddingRight();
@@ -622,7 +622,7 @@ public class WhoIsHereActivity extends VenuIQBaseActivity implements View.OnClic
 
 		// setBackground exists only from API 16, so older levels use the deprecated
 		// setBackgroundDrawable.
-		if (android.os.Build.VERSION.SDK_INT < 16) {
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
 			this.mTextAll.setBackgroundDrawable(ContextCompat.getDrawable(
 					WhoIsHereActivity.this, R.drawable.bg_tab_selected));
 			((GradientDrawable) this.mTextAll.getBackground()).setColor(Color
@@ -642,7 +642,7 @@ public class WhoIsHereActivity extends VenuIQBaseActivity implements View.OnClic
 					WhoIsHereActivity.this, R.drawable.bg_tab_unselected));
 		}
 
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			this.mTextAll.setPadding(mTextAllPaddingStart, mTextAllPaddingTop,
 					mTextAllPaddingEnd, mTextAllPaddingBottom);
 			this.mTextMatches.setPadding(mTextMatchesPaddingStart,
@@ -684,7 +684,7 @@ public class WhoIsHereActivity extends VenuIQBaseActivity implements View.OnClic
 		int mTextSearchPaddingEnd = 0;
 		int mTextSearchPaddingBottom = 0;
 
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			mTextAllPaddingStart = this.mTextAll.getPaddingLeft();
 			mTextAllPaddingTop = this.mTextAll.getPaddingTop();
 			mTextAllPaddingEnd = this.mTextAll.getPaddingRight();
@@ -701,7 +701,7 @@ public class WhoIsHereActivity extends VenuIQBaseActivity implements View.OnClic
 			mTextSearchPaddingBottom = this.mTextSearch.getPaddingBottom();
 		}
 
-		if (android.os.Build.VERSION.SDK_INT < 16) {
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
 			this.mTextMatches.setBackgroundDrawable(ContextCompat.getDrawable(
 					WhoIsHereActivity.this, R.drawable.bg_tab_selected));
 			((GradientDrawable) this.mTextMatches.getBackground())
@@ -723,7 +723,7 @@ public class WhoIsHereActivity extends VenuIQBaseActivity implements View.OnClic
 					WhoIsHereActivity.this, R.drawable.bg_tab_unselected));
 		}
 
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			this.mTextAll.setPadding(mTextAllPaddingStart, mTextAllPaddingTop,
 					mTextAllPaddingEnd, mTextAllPaddingBottom);
 			this.mTextMatches.setPadding(mTextMatchesPaddingStart,
@@ -764,7 +764,7 @@ public class WhoIsHereActivity extends VenuIQBaseActivity implements View.OnClic
 		int mTextSearchPaddingEnd = 0;
 		int mTextSearchPaddingBottom = 0;
 
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			mTextAllPaddingStart = this.mTextAll.getPaddingLeft();
 			mTextAllPaddingTop = this.mTextAll.getPaddingTop();
 			mTextAllPaddingEnd = this.mTextAll.getPaddingRight();
@@ -781,7 +781,7 @@ public class WhoIsHereActivity extends VenuIQBaseActivity implements View.OnClic
 			mTextSearchPaddingBottom = this.mTextSearch.getPaddingBottom();
 		}
 
-		if (android.os.Build.VERSION.SDK_INT < 16) {
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
 			this.mTextSearch.setBackgroundDrawable(ContextCompat.getDrawable(
 					WhoIsHereActivity.this, R.drawable.bg_tab_selected));
 			((GradientDrawable) this.mTextSearch.getBackground())
@@ -803,7 +803,7 @@ public class WhoIsHereActivity extends VenuIQBaseActivity implements View.OnClic
 					WhoIsHereActivity.this, R.drawable.bg_tab_unselected));
 		}
 
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			this.mTextAll.setPadding(mTextAllPaddingStart, mTextAllPaddingTop,
 					mTextAllPaddingEnd, mTextAllPaddingBottom);
 			this.mTextMatches.setPadding(mTextMatchesPaddingStart,

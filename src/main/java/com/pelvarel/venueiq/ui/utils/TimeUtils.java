@@ -104,13 +104,13 @@ public class TimeUtils {
 
 			// Rounds to the nearest whole day, so 36 hours gives "2 days ago" and anything under
 			// 12 hours gives "Today". Times under one second return an empty string.
-			double tempVal = (double) startTime / (double) (24L * 60L * 60L * 1000);
+			double tempVal = (double) startTime / (double) ONE_DAY;
 
-			Log.d(TAG, "tempVal-->" + tempVal + "==" + startTime + "==" + (24L * 60L * 60L * 1000) + "===" + (double) startTime + "=="
-					+ ((double) (24L * 60L * 60L * 1000)));
+			Log.d(TAG, "tempVal-->" + tempVal + "==" + startTime + "==" + ONE_DAY + "===" + (double) startTime + "=="
+					+ ((double) ONE_DAY));
 			if (Math.round(tempVal) > 0) {
 				// startTime is not read again after this subtraction.
-				startTime -= (tempVal * (double) (24L * 60L * 60L * 1000));
+				startTime -= (tempVal * (double) ONE_DAY);
 				// The plural check uses the unrounded value, so 1.2 days gives "1 days ago".
 				res.append("" + String.valueOf(Math.round(tempVal))).append(" day").append(tempVal > 1 ? "s" : "");
 				res.append(" ago");
