@@ -136,8 +136,7 @@ public class ProgramActivity extends VenuIQBaseActivity implements View.OnClickL
                             VenuIQUtil.showYesNoDialog(ProgramActivity.this, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    // -1 is DialogInterface.BUTTON_POSITIVE, so the call runs only
-                                    // when the user confirms.
+                                    // The call runs only when the user confirms.
                                     if (i == DialogInterface.BUTTON_POSITIVE) {
                                         mProgramPresenter.myEventUnregister(mProgramToBeDeletedData.getSessionId(), mProgramToBeDeletedData.getCalendar_id());
                                     }

@@ -640,8 +640,8 @@ public class ProgramDetailActivity extends VenuIQBaseActivity implements View.On
         mUiHelper.onActivityResult(requestCode, resultCode, data,
                 FacebookUtils.dialogCallback);
 
-        // A result code of -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED; 112 to 115 are the
-        // request codes of the individual share flows, 115 being the Google+ share started below.
+        // 112 to 115 are the request codes of the individual share flows, 115 being the Google+
+        // share started below.
         if (requestCode == 112 && resultCode == RESULT_OK) { // For Twitter Post
             showAlert(getResources().getString(R.string.app_name), getResources().getString(R.string.post_success_twitter));
         } else if (requestCode == 113 && resultCode == RESULT_CANCELED) {  //response of cancel twitter: nothing to show
