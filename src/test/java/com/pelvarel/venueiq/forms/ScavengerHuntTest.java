@@ -8,18 +8,21 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pelvarel.venueiq.AppRun;
 import com.pelvarel.venueiq.AppTestRunner;
 import com.pelvarel.venueiq.R;
+import com.pelvarel.venueiq.adapters.QuestionsPagerAdapter;
 import com.pelvarel.venueiq.application.VenuIQApplication;
 import com.pelvarel.venueiq.ui.activity.HomeActivity;
 import com.pelvarel.venueiq.ui.activity.LeaderBoardActivity;
 import com.pelvarel.venueiq.ui.activity.ScavangerFinishActivity;
 import com.pelvarel.venueiq.ui.activity.ScavangerHuntDetailsActivity;
 import com.pelvarel.venueiq.ui.activity.ScavangerHuntInfoActivity;
+import com.pelvarel.venueiq.ui.fragment.QuestionFragment;
 import com.pelvarel.venueiq.ui.utils.VenuIQUtil;
 
 import org.altbeacon.beacon.Beacon;
@@ -87,6 +90,16 @@ public class ScavengerHuntTest {
 		near(2);
 		again.findViewById(R.id.text_sca_details_start).performClick();
 		assertTrue(AppRun.waitFor(() -> text(again, R.id.text_sca_count).equals("2/3")));
+	}
+
+	@Test
+	public void aQuestionPageThatTheSystemRebuildsShowsItsQuestion() {
+		ScavangerHuntDetailsActivity hunt = start(FormsRun.home("ALICE-2018"));
+		ViewPager pager = hunt.findViewById(R.id.viewpager_sca_questions);
+		QuestionFragment rebuilt = new QuestionFragment();
+		rebuilt.setArguments(((QuestionsPagerAdapter) pager.getAdapter()).getItem(0).getArguments());
+		hunt.getSupportFragmentManager().beginTransaction().add(rebuilt, "rebuilt").commitNowAllowingStateLoss();
+		assertEquals("Where the day begins", ((TextView) rebuilt.getView().findViewById(R.id.text_question_title)).getText().toString());
 	}
 
 	/** Opens the hunt from the Home menu and starts it. */

@@ -40,19 +40,28 @@ public class QuestionFragment extends Fragment {
 
 
     /**
-     * Arguments are held in fields rather than a Bundle, so a fragment recreated by the system
-     * through the empty constructor has a null list and activity.
+     * The position and list are also kept as arguments, so a fragment that the system recreates
+     * through the empty constructor takes them back in onCreateView.
      */
     @SuppressLint("ValidFragment")
     public QuestionFragment(ScavangerHuntDetailsActivity detailsActivity, int position, ArrayList<ScavangerHuntQuestions> mHuntQuestionsArrayList) {
         this.detailsActivity = detailsActivity;
         this.position = position;
         this.mHuntQuestionsArrayList = mHuntQuestionsArrayList;
+        Bundle arguments = new Bundle();
+        arguments.putInt("position", position);
+        arguments.putParcelableArrayList("questions", mHuntQuestionsArrayList);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (mHuntQuestionsArrayList == null) {
+            detailsActivity = (ScavangerHuntDetailsActivity) getActivity();
+            position = getArguments().getInt("position");
+            mHuntQuestionsArrayList = getArguments().getParcelableArrayList("questions");
+        }
         // The inflated view is cached and reused, so the text and image are bound only on the
         // first call to onCreateView.
         if (view == null) {
