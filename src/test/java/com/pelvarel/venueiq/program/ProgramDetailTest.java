@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,12 +16,14 @@ import android.widget.RatingBar;
 import com.pelvarel.venueiq.AppRun;
 import com.pelvarel.venueiq.AppTestRunner;
 import com.pelvarel.venueiq.R;
+import com.pelvarel.venueiq.adapters.SpeakerPagerAdapter;
 import com.pelvarel.venueiq.database.program_list.ProgramListTable;
 import com.pelvarel.venueiq.models.program_list.ProgramListData;
 import com.pelvarel.venueiq.ui.activity.LocationMapActivity;
 import com.pelvarel.venueiq.ui.activity.ProgramActivity;
 import com.pelvarel.venueiq.ui.activity.ProgramDetailActivity;
 import com.pelvarel.venueiq.ui.activity.SpeakerDetailActivity;
+import com.pelvarel.venueiq.ui.fragment.SpeakerFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +88,18 @@ public class ProgramDetailTest {
 		Intent share = AppRun.nextStarted(detail);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("At Opening keynote"));
+	}
+
+	@Test
+	public void aSpeakerPageThatTheSystemRebuildsShowsItsSpeakerAndOpensIt() {
+		ProgramDetailActivity detail = keynote();
+		ViewPager pager = detail.findViewById(R.id.pager_speaker);
+		SpeakerFragment rebuilt = new SpeakerFragment();
+		rebuilt.setArguments(((SpeakerPagerAdapter) pager.getAdapter()).getItem(0).getArguments());
+		detail.getSupportFragmentManager().beginTransaction().add(rebuilt, "rebuilt").commitNowAllowingStateLoss();
+		assertEquals("Dr. Nora Lindqvist", Screens.text(rebuilt.getView(), R.id.text_question_title));
+		rebuilt.getView().performClick();
+		assertEquals(1, AppRun.nextStarted(detail).getIntExtra("speaker_id", 0));
 	}
 
 	/** Alice signs in and opens the keynote from the program's first date; its details are shown. */

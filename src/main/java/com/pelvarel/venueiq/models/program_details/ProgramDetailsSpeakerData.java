@@ -3,7 +3,9 @@ package com.pelvarel.venueiq.models.program_details;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class ProgramDetailsSpeakerData {
+import java.io.Serializable;
+
+public class ProgramDetailsSpeakerData implements Serializable {
 
     @SerializedName("speaker_id")
     @Expose

@@ -41,7 +41,8 @@ public class SpeakerFragment extends Fragment {
 
     /**
      * The list is copied into this fragment's own list, so later changes to the caller's list are
-     * not seen here.
+     * not seen here. The position and list are also kept as arguments, so a fragment that the
+     * system recreates through the empty constructor takes them back in onCreateView.
      */
     @SuppressLint("ValidFragment")
     public SpeakerFragment(Context detailsActivity, int position, List<ProgramDetailsSpeakerData> mSpeakerArrayList) {
@@ -49,11 +50,20 @@ public class SpeakerFragment extends Fragment {
         this.detailsActivity = detailsActivity;
         this.position = position;
         this.mSpeakerArrayList.addAll(mSpeakerArrayList);
+        Bundle arguments = new Bundle();
+        arguments.putInt("position", position);
+        arguments.putSerializable("speakers", new ArrayList<>(mSpeakerArrayList));
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (detailsActivity == null) {
+            detailsActivity = getActivity();
+            position = getArguments().getInt("position");
+            mSpeakerArrayList.addAll((List<ProgramDetailsSpeakerData>) getArguments().getSerializable("speakers"));
+        }
         // The view is built once and reused, so the bindings and click listener are set a single
         // time.
         if (view == null) {
