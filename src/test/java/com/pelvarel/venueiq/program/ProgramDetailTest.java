@@ -51,6 +51,7 @@ public class ProgramDetailTest {
 		for (ProgramListData session : new ProgramListTable(detail.getApplication(), "programListTable").getMyEventsData()) {
 			if (session.getSessionId() == 2) {
 				assertEquals("1", session.getCalendar_id());
+				assertEquals(Integer.valueOf(1), session.getIsRegistered());
 				return;
 			}
 		}

@@ -187,6 +187,7 @@ public class ProgramListTable extends BaseTable {
                     programListData.setUpdatedAt(c.getInt(c.getColumnIndex(DB_KEY_UPDATED_AT)));
                     programListData.setDeletedAt(c.getInt(c.getColumnIndex(DB_KEY_DELETED_AT)));
                     programListData.setCalendar_id(c.getString(c.getColumnIndex(DB_KEY_CALENDAR_ID)));
+                    programListData.setIsRegistered(c.getInt(c.getColumnIndex(DB_KEY_IS_REGISTERED)));
                     try {
                         // URLDecoder throws on a null column, and that exception is caught by the
                         // outer block, which ends the loop early.
@@ -232,6 +233,7 @@ public class ProgramListTable extends BaseTable {
                     programListData.setUpdatedAt(c.getInt(c.getColumnIndex(DB_KEY_UPDATED_AT)));
                     programListData.setDeletedAt(c.getInt(c.getColumnIndex(DB_KEY_DELETED_AT)));
                     programListData.setCalendar_id(c.getString(c.getColumnIndex(DB_KEY_CALENDAR_ID)));
+                    programListData.setIsRegistered(c.getInt(c.getColumnIndex(DB_KEY_IS_REGISTERED)));
                     try {
                         programListData.setName(URLDecoder.decode(c.getString(c.getColumnIndex(DB_KEY_NAME)), UTF));
                         programListData.setDescription(URLDecoder.decode(c.getString(c.getColumnIndex(DB_KEY_DESCRIPTION)), UTF));
